@@ -1,0 +1,192 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syriria.garrowavpn.model.Apps;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Set;
+
+import util.DrawableUtil;
+
+/**
+ * 应用列表适配器
+ */
+
+public class AppListAdapter extends ArrayAdapter {
+    public final Context context;
+    public ArrayList<Apps> allApps = new ArrayList<>();
+    public ArrayList<Apps> shownApps = new ArrayList<>();
+
+
+    /**
+     * The list passed in is kept by reference as the shown list, and allApps stays empty until the
+     * first filter run copies it.
+     */
+    public AppListAdapter(Context context, ArrayList<Apps> apps) {
+        super(context, 2131493016);
+        this.shownApps = apps;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return shownApps.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+
+        return shownApps.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+
+        return i;
+    }
+
+    /**
+     * A recycled view reuses the holder stored in its tag, so findViewById runs only when a row is
+     * first inflated. Any exception while binding is swallowed, and the view is returned as it
+     * stands.
+     */
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        try {
+            AppViewHolder holder;
+
+            if (view == null) {
+                holder = new AppViewHolder();
+
+                view = LayoutInflater.from(context).inflate(2131493016, null);
+
+                holder.iconView = view.findViewById(2131296355);
+                holder.nameView = view.findViewById(2131296356);
+                holder.checkView = view.findViewById(2131296357);
+
+                view.setTag(holder);
+            } else {
+                holder = (AppViewHolder) view.getTag();
+            }
+
+            holder.iconView.setImageDrawable(shownApps.get(i).getAppIcon());
+            holder.nameView.setText(shownApps.get(i).getAppName());
+
+            // The check icon is chosen from each app's selected state on every bind, because a
+            // recycled row may still show the icon of another app.
+            if (shownApps.get(i).isAppSelectState()) {
+                holder.checkView.setImageDrawable(DrawableUtil.getDrawable(context, 2131165499));
+            } else {
+                holder.checkView.setImageDrawable(DrawableUtil.getDrawable(context, 2131165418));
+
+            }
+
+        } catch (Exception e) {
+        }
+        return view;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new AppFilter(this);
+    }
+
+    /**
+     * Each call to getFilter builds a new filter bound to this adapter. Results replace shownApps
+     * but never allApps.
+     */
+    public class AppFilter extends Filter {
+        public final AppListAdapter adapter;
+
+        AppFilter(AppListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+
+        @Override
+        public FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            ArrayList<Apps> filterResult = new ArrayList<>();
+
+            // 初始化数据， 第一次搜索才生效
+            if (adapter.allApps.isEmpty()) {
+                adapter.allApps.addAll(adapter.shownApps);
+            }
+
+            // 筛选
+            if (constraint != null && constraint.length() != 0) {
+                Set<Apps> approximateFilterResult = new HashSet<>();
+                String upper = constraint.toString().toLowerCase(Locale.ROOT);
+                for (int i = 0; i < adapter.allApps.size(); i++) {
+                    String name = adapter.allApps.get(i).getAppName();
+                    for (Character c : toCharSet(upper)) {
+                        if (name.toLowerCase(Locale.ROOT).contains(c.toString())) {
+                            approximateFilterResult.add(adapter.allApps.get(i));
+                        }
+                    }
+                }
+                // The first pass keeps names that share at least one character with the query.
+                // This pass removes any name missing one of them, so only names containing all of
+                // them remain. The order comes from the HashSet, not from the list.
+                for (Iterator<Apps> itemIt = approximateFilterResult.iterator(); itemIt.hasNext(); ) {
+                    Apps item = itemIt.next();
+                    for (Character c : toCharSet(upper)) {
+                        if (!item.getAppName().toLowerCase(Locale.ROOT).contains(c.toString())) {
+                            itemIt.remove();
+                            break;
+                        }
+                    }
+                }
+
+                filterResult.addAll(approximateFilterResult);
+                results.count = filterResult.size();
+                results.values = filterResult;
+            } else {
+                // An empty or null query restores the full list. The shown list then becomes the
+                // same object as allApps, not a copy.
+                results.count = adapter.allApps.size();
+                results.values = adapter.allApps;
+            }
+            return results;
+        }
+
+        @Override
+        public void publishResults(CharSequence constraint, FilterResults results) {
+            adapter.shownApps = (ArrayList<Apps>) results.values;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Duplicate characters collapse, so "aab" gives {a, b}.
+     */
+    public HashSet<Character> toCharSet(String name) {
+        HashSet<Character> set = new HashSet<>();
+        char[] chars = name.toCharArray();
+        for (char c : chars) {
+            set.add(c);
+        }
+        return set;
+    }
+
+    public final class AppViewHolder {
+        public ImageView iconView;
+        public TextView nameView;
+        public ImageView checkView;
+    }
+
+}

@@ -1,0 +1,285 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.nnn_2;
+
+import com.syriria.garrowavpn.model.CountryModel;
+import com.syriria.garrowavpn.model.CountryViewHolder;
+import com.syriria.garrowavpn.model.ServerModel;
+import com.syriria.garrowavpn.model.ServerViewHolder;
+import com.syriria.garrowavpn.ui.GarrowHomeActivity;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import util.DrawableUtil;
+
+/**
+ * 国家服务器适配器
+ */
+
+public class CountryServerAdapter extends BaseExpandableListAdapter {
+
+    public final Context context;
+    /**
+     * Referenced by the speed comparators but not used in their comparisons.
+     */
+    public static final int INDEX_NONE = 0;
+    /**
+     * Holds a group position once a matching server is bound, so -1 means no selected server has
+     * been drawn yet.
+     */
+    public int selectedChild = -1;
+    /**
+     * Made of mode type, IP and port joined as strings. It is read lazily from the home screen's
+     * selected server on the first child bind and then cached, so a later change there is not seen
+     * until this is reset to null.
+     */
+    public String selectedKey;
+    public CopyOnWriteArrayList<CountryModel> countries;
+
+    /**
+     * The country list is held by reference, so changes made by the caller show up on the next
+     * notify.
+     */
+    public CountryServerAdapter(Context context,CopyOnWriteArrayList<CountryModel> countries) {
+        this.countries = countries;
+        this.context = context;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return countries.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // The children of a group are that country's usable servers.
+        return countries.get(groupPosition).getUseServerList().size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return countries.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return countries.get(groupPosition).getUseServerList().get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    /**
+     * Ids are plain positions, so they stay stable only while sorting does not move items between
+     * binds.
+     */
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        try {
+            CountryViewHolder holder;
+
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(2131493019, parent, false);
+
+                holder = new CountryViewHolder();
+                holder.countryItemLinear = convertView.findViewById(2131296448);
+                holder.countryFlagImage = convertView.findViewById(2131296447);
+                holder.countryNameText = convertView.findViewById(2131296450);
+                holder.countrySpeedText = convertView.findViewById(2131296452);
+                holder.countrySpeedLoad = convertView.findViewById(2131296449);
+                holder.countrySelectImg = convertView.findViewById(2131296451);
+
+                convertView.setTag(holder);
+            } else{
+                holder = (CountryViewHolder) convertView.getTag();
+            }
+
+            // Any failure while inflating or binding is swallowed, so a row may show stale or
+            // empty content instead of crashing.
+            bindCountryView(holder, groupPosition, isExpanded);
+
+        } catch (Exception ignored) {
+
+        }
+        return convertView;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+
+        try {
+            ServerViewHolder holder;
+
+            if (convertView == null) {
+
+                convertView = LayoutInflater.from(context).inflate(2131493024, parent, false);
+
+                holder = new ServerViewHolder();
+                holder.serverItemLinear = convertView.findViewById(2131296817);
+                holder.serverModeText = convertView.findViewById(2131296822);
+                holder.serverNameText = convertView.findViewById(2131296819);
+                holder.serverSpeedText = convertView.findViewById(2131296821);
+                holder.serverSpeedLoad = convertView.findViewById(2131296818);
+                holder.serverSelectImg = convertView.findViewById(2131296820);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (ServerViewHolder) convertView.getTag();
+            }
+
+            bindServerView(holder, groupPosition, childPosition);
+        } catch (Exception ignored) {
+
+        }
+        return convertView;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    // 绑定服务器
+    @SuppressLint("SetTextI18n")
+    public final void bindServerView(ServerViewHolder holder,int groupPosition,int childPosition){
+        try {
+            // The group's server list is sorted by ascending speed on every child bind, so
+            // childPosition always indexes the fastest-first order. The list is a
+            // CopyOnWriteArrayList, so each sort copies the array.
+            Collections.sort(countries.get(groupPosition).getUseServerList(), AppFileSortOrder.BY_SPEED);
+            ServerModel serverModel = (ServerModel) countries.get(groupPosition).getUseServerList().get(childPosition);
+
+            // mode
+            if (serverModel.getModeType() == 1) {
+                holder.serverModeText.setText("TCP");
+            } else {
+                holder.serverModeText.setText("UDP");
+            }
+            // city
+            String city = serverModel.getCity();
+            // City strings that look like HTML are replaced with a fixed resource string rather
+            // than shown as text.
+            if (city.contains("<") || city.contains("html")) {
+                holder.serverNameText.setText(context.getString(2131820690));
+            } else {
+                holder.serverNameText.setText(city);
+            }
+            // speed
+            int speed = serverModel.getSpeed();
+            // A speed of 9999 means not measured yet. The spinner is shown instead of a number.
+            if (speed == 9999) {
+                holder.serverSpeedText.setVisibility(View.GONE);
+                holder.serverSpeedLoad.setVisibility(View.VISIBLE);
+            } else {
+                holder.serverSpeedText.setVisibility(View.VISIBLE);
+                holder.serverSpeedLoad.setVisibility(View.GONE);
+                holder.serverSpeedText.setText(speed + "ms");
+
+                // Colour bands are up to 300, above 300 up to 500, and above 500. For example, 420
+                // falls in the middle band.
+                if (speed <= 300) {
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034749));
+                }
+                if ((speed > 300) && (speed <= 500)) {
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034751));
+                }
+                if (speed > 500) {
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034750));
+                }
+            }
+
+            // select
+            if (selectedKey == null) {
+                // The key is built only when the home screen has a selected server. Otherwise it
+                // stays null and no row matches.
+                selectedKey = GarrowHomeActivity.selectedServer != null ? (GarrowHomeActivity.selectedServer.getModeType() + GarrowHomeActivity.selectedServer.getIp() + GarrowHomeActivity.selectedServer.getPort()) : null;
+            }
+
+            String serverKey = serverModel.getModeType() + serverModel.getIp() + serverModel.getPort();
+
+            if (serverKey.equals(selectedKey)) {
+                // This stores the group index, not the child index, despite the field name.
+                selectedChild = groupPosition;
+                holder.serverSelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165499));
+                holder.serverItemLinear.setBackground(DrawableUtil.getDrawable(context, 2131165460));
+            } else {
+                holder.serverSelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165418));
+                holder.serverItemLinear.setBackground(DrawableUtil.getDrawable(context, 2131165500));
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    //绑定国家
+    @SuppressLint("SetTextI18n")
+    public final void bindCountryView(CountryViewHolder holder,int groupPosition,boolean isExpanded ){
+        try {
+            //flag
+            holder.countryFlagImage.setImageDrawable(nnn_2.r(context, countries.get(groupPosition).getCountry()));
+
+            // name
+            String str = nnn_2.rr(countries.get(groupPosition).getCountry());
+            holder.countryNameText.setText(str);
+
+            // select
+            if (isExpanded) {
+                holder.countrySelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165378));
+            } else {
+                holder.countrySelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165379));
+            }
+
+            // country_speed
+            Collections.sort(countries.get(groupPosition).getUseServerList(), ServerSortOrder.BY_SPEED);
+            if (!countries.get(groupPosition).getUseServerList().isEmpty()) {
+                int speed = ((ServerModel) countries.get(groupPosition).getUseServerList().get(0)).getSpeed();
+                if (speed == 9999) {
+                    holder.countrySpeedText.setVisibility(View.GONE);
+                    holder.countrySpeedLoad.setVisibility(View.VISIBLE);
+                } else {
+                    holder.countrySpeedText.setVisibility(View.VISIBLE);
+                    holder.countrySpeedLoad.setVisibility(View.GONE);
+                    holder.countrySpeedText.setText(speed + "ms");
+
+                    if (speed <= 300) {
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034749));
+                    }
+                    if ((speed > 300) && (speed <= 500)) {
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034751));
+                    }
+                    if (speed > 500) {
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034750));
+                    }
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.ads;
+
+import com.syriria.garrowavpn.ad.OpenAdManager;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.Objects;
+
+/**
+ * Runnable that starts an OpenAdManager load. Type 0 loads an interstitial; any other value loads
+ * an app open ad.
+ */
+public final class AdLoadTask implements Runnable {
+    public final int type;
+
+    public final OpenAdManager manager;
+
+    public AdLoadTask(OpenAdManager manager, int type) {
+        this.type = type;
+        this.manager = manager;
+    }
+
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                final OpenAdManager manager = this.manager;
+                Objects.requireNonNull(manager);
+                try {
+                    InterstitialAd.load(manager.context,
+                            manager.adModel.getAdId(),
+                            manager.adRequest,
+                            new OpenAdInterstitialCallback(manager));
+
+                } catch (Exception e) {
+                    // Only the interstitial branch resets state on a failed call. The app open
+                    // branch leaves state as it was.
+                    manager.state = 0;
+                }
+                break;
+            default:
+                final OpenAdManager manager2 = this.manager;
+                Objects.requireNonNull(manager2);
+                try {
+                    AppOpenAd.load(manager2.context,
+                            manager2.adModel.getAdId(),
+                            manager2.adRequest, 1,
+                            new OpenAdAppOpenCallback(manager2));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.callbacks;
+
+import android.os.CountDownTimer;
+
+import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.http.RequestManager;
+import com.syriria.garrowavpn.ui.GarrowHomeActivity;
+
+import app.ads.HomeInterstitialAd;
+import app.text.StringHelper;
+import app.valtavia.AnalyticsReporter;
+
+/**
+ * Counts elapsed connect time in fixed steps and ends the connect attempt when the deadline
+ * passes, with behaviour that depends on App.launchCount.
+ */
+public class ConnectTimeoutTimer extends CountDownTimer {
+    public final GarrowHomeActivity homeActivity;
+    public final long deadline;
+
+    public ConnectTimeoutTimer(GarrowHomeActivity homeActivity, long totalMillis, long interval, long deadline) {
+        super(totalMillis, interval);
+        this.homeActivity = homeActivity;
+        this.deadline = deadline;
+    }
+
+    @Override
+    public void onFinish() {
+        // When launchCount is 1 the finish does nothing; otherwise the attempt is reset and
+        // reported as failed with result "4" and the elapsed time.
+        if (App.launchCount != 1) {
+            GarrowHomeActivity homeActivity = this.homeActivity;
+            homeActivity.pendingTimeout = false;
+            homeActivity.resetConnecting();
+            RequestManager.sendServerConnectResult(GarrowHomeActivity.serverModel.getIp(),
+                    StringHelper.concat(new StringBuilder(), this.homeActivity.protocol, ""),
+                    "4",
+                    System.currentTimeMillis() - this.homeActivity.connectStartTime);
+            this.homeActivity.updateConnectState(false);
+            AnalyticsReporter.logServerConnectFailed("Connection timed out",
+                    this.homeActivity.connectStartTime,
+                    GarrowHomeActivity.serverModel,
+                    this.homeActivity.connectSource);
+        }
+    }
+
+    @Override
+    public void onTick(long remainingMillis) {
+        try {
+            // Adds a fixed 150 ms per tick regardless of the interval passed to the constructor,
+            // so elapsedMillis matches real time only if the interval is 150.
+            this.homeActivity.elapsedMillis += 150L;
+
+            // With launchCount 2, a ready interstitial ends the wait early, even before the
+            // deadline.
+            if (this.homeActivity.elapsedMillis <= this.deadline && App.launchCount == 2) {
+                HomeInterstitialAd interstitialAd = this.homeActivity.interstitialAd;
+                if (interstitialAd != null && interstitialAd.isAdReady()) {
+                    this.homeActivity.connectTimer.cancel();
+                    GarrowHomeActivity homeActivity = this.homeActivity;
+                    homeActivity.runOnUiThread(new HomeStatusUpdater(homeActivity, 6));
+                    this.homeActivity.handleConnectTimeout();
+                    return;
+                }
+            }
+
+            if (this.homeActivity.elapsedMillis > this.deadline && App.launchCount == 2) {
+                this.homeActivity.connectTimer.cancel();
+                GarrowHomeActivity homeActivity = this.homeActivity;
+                homeActivity.runOnUiThread(new HomeStatusUpdater(homeActivity, 6));
+                this.homeActivity.handleConnectTimeout();
+                return;
+            }
+
+            // Outside launchCount 2 the timer only flags the timeout here; acting on
+            // pendingTimeout is left to other code.
+            if (this.homeActivity.elapsedMillis > this.deadline && App.launchCount != 2) {
+                this.homeActivity.pendingTimeout = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.callbacks;
+
+import com.syriria.garrowavpn.ui.GarrowDetailActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.ads.OpenAdPaidListener;
+import app.valtavia.AnalyticsReporter;
+
+/**
+ * Native ad callbacks for the detail screen; they update its ad flags and state and report to
+ * analytics.
+ */
+public class DetailAdListener extends AdListener{
+    public final GarrowDetailActivity activity;
+    public DetailAdListener(GarrowDetailActivity activity){
+        super();
+        this.activity = activity;
+    }
+    @Override
+    public void onAdClicked() {
+        try {
+            // Click reporting uses the impression time recorded in onAdImpression.
+            AnalyticsReporter.logAdClick(activity.adUnitId, 4, 3, activity.impressionTime);
+            activity.updateAdState(3);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Closing counts as finished, and the ad is destroyed before the view is unbound with
+        // null.
+        activity.adFinished = true;
+        NativeAd nativeAd = activity.nativeAd;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        this.activity.bindNativeAd(null);
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        // A failed load also counts as finished, so waiting code does not wait on a load that will
+        // never succeed.
+        activity.adFinished = true;
+        String message = loadAdError.getMessage();
+        try {
+            AnalyticsReporter.logAdLoad(activity.adUnitId, 4, 3, 1, message, activity.adSource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        // Set before reporting, so a later click can be timed from the impression.
+        this.activity.impressionTime = System.currentTimeMillis();
+        try {
+            activity.updateAdState(2);
+            AnalyticsReporter.logAdImpression(activity.adUnitId, 4, 3, 0, null, activity.adSource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // A paid listener is attached only after an impression; if nativeAd is null the catch
+            // absorbs the exception.
+            this.activity.nativeAd.setOnPaidEventListener(new OpenAdPaidListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        activity.adLoaded = true;
+        try {
+            activity.updateAdState(1);
+            AnalyticsReporter.logAdLoad(activity.adUnitId, 4, 3, 0, null, activity.adSource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import java.util.Set;
+
+import provider.Deferred;
+import provider.Provider;
+
+/**
+ * Looks up providers, deferred handles and set providers by class.
+ */
+public interface DependencyContainer {
+    <T> Provider<T> getProvider(Class<T> anInterface);
+    <T> Deferred<T> getDeferred(Class<T> anInterface);
+    <T> Provider<Set<T>> getSetProvider(Class<T> type);
+    <T> T get2(Class<T> anInterface);
+
+    <T> Set<T> getAll(Class<T> anInterface);
+}

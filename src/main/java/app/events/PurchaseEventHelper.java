@@ -1,0 +1,76 @@
+package app.events;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.qs;
+
+import java.util.Set;
+
+import sdk.SdkConfig;
+
+import support.Utility;
+
+public final class PurchaseEventHelper {
+
+    public static final PurchaseEventHelper instance = new PurchaseEventHelper();
+
+    public static final Set<String> purchaseEventNames =
+            qs.ttttt(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
+
+    /**
+     * Returns true only when event usage is not limited, processing is not restricted and the
+     * service lookup found a service. A disabled class or any error gives false.
+     */
+    public static final boolean isAdIdAvailable() {
+        if (crash.CrashReporter.isDisabled(PurchaseEventHelper.class)) {
+            return false;
+        }
+
+        // This first records whether both usage gates passed, and is later reused as the result.
+        boolean limitEventAndDataUsage = false;
+        try {
+            Context context = SdkConfig.getApplicationContext();
+            boolean applicationIdAvailable = !SdkConfig.isEventUsageLimited(context);
+            if (applicationIdAvailable && !Utility.isProcessingRestricted()) {
+                limitEventAndDataUsage = true;
+            }
+            if (!limitEventAndDataUsage) {
+                return false;
+            }
+
+            boolean adId;
+            Boolean cachedAvailability = EventSender.serviceAvailable;
+            if (!crash.CrashReporter.isDisabled(EventSender.class)) {
+                try {
+                    // the service lookup runs once; its outcome is cached
+                    if (EventSender.serviceAvailable == null) {
+                        // serviceAvailable stays null until a lookup completes. If resolveService
+                        // throws, it stays null, so the next call tries the lookup again.
+                        Context currentContext = SdkConfig.getApplicationContext();
+                        EventSender.serviceAvailable = EventSender.instance
+                                .resolveService(currentContext) != null;
+                    }
+                    Boolean available = EventSender.serviceAvailable;
+                    // Treats a missing cached result as unavailable.
+                    adId = available != null ? available : false;
+                } catch (Throwable e) {
+                    crash.CrashReporter.handleThrowable(e, EventSender.class);
+                    adId = false;
+                }
+            } else {
+                adId = false;
+            }
+
+            if (adId) {
+                limitEventAndDataUsage = true;
+            } else {
+                limitEventAndDataUsage = false;
+            }
+
+            return limitEventAndDataUsage;
+        } catch (Throwable e) {
+            crash.CrashReporter.handleThrowable(e, PurchaseEventHelper.class);
+            return false;
+        }
+    }
+}

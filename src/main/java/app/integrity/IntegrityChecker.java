@@ -1,0 +1,66 @@
+package app.integrity;
+
+import app.ml.NativeLib;
+import app.crash.CrashReporter;
+import app.util.ArgumentValidator;
+
+public final class IntegrityChecker {
+
+    public static final IntegrityChecker INSTANCE = new IntegrityChecker();
+
+    public static boolean checking = false;
+    public static boolean passed = false;
+
+    /**
+     * Returns true only when the native detector returns something other than "none". It returns
+     * false when the crash reporter is enabled or when reporting an error itself throws.
+     */
+    public final boolean verify(String packageName) {
+        if (CrashReporter.isEnabled(this)) return false;
+        boolean crashing;
+        try {
+            crashing = CrashReporter.isEnabled(this);
+        } catch (Throwable T) {
+            CrashReporter.report(T, this);
+            return false;
+        }
+        String resultStr = null;
+        if (!crashing) {
+            try {
+                // The detector gets one row of 30 zero features, so only packageName varies
+                // between calls.
+                float[] input = new float[30];
+                for (int i = 0; i < 30; i++) {
+                    input[i] = 0;
+                }
+                String[] X = NativeLib.invoke(NativeLib.Method.MTML_INTEGRITY_DETECT,
+                        new float[][]{input}, new String[]{packageName});
+
+                // A null result array and a null first entry both count as "none", meaning no
+                // detection.
+                if (X != null) {
+                    resultStr = X[0];
+                    if (resultStr == null) {
+                        resultStr = "none";
+                    }
+                } else {
+                    resultStr = "none";
+                }
+            } catch (Throwable T) {
+                try {
+                    CrashReporter.report(T, this);
+                } catch (Throwable T2) {
+                    CrashReporter.report(T2, this);
+                    return false;
+                }
+            }
+        }
+        // any result other than "none" counts as a detection
+        try {
+            return !ArgumentValidator.matches("none", resultStr);
+        } catch (Throwable T) {
+            CrashReporter.report(T, this);
+        }
+        return false;
+    }
+}

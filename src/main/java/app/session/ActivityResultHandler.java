@@ -1,0 +1,43 @@
+package app.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.syriria.garrowavpn.model.ServerModel;
+import com.syriria.garrowavpn.ui.GarrowHomeActivity;
+
+import contract.ResultContract;
+
+public class ActivityResultHandler extends ResultContract {
+    @Override
+    public Intent createIntent(Context context, Object input) {
+        return (Intent) input;
+    }
+
+    /**
+     * Returns -1 for any non-OK result, 0 for an OK result without an intent, otherwise the "view"
+     * extra, which is -1 when absent.
+     */
+    @Override
+    public Object parseResult(int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK){
+            if (intent==null) return 0;
+            int displayCase = intent.getIntExtra("view",-1);
+            // Only view 2 carries a JSON "smartServer" payload; a parse failure is logged and the
+            // view code is still returned.
+            if (displayCase == 2){
+                try {
+                    GarrowHomeActivity.smartServer = JSON.parseObject(
+                            intent.getStringExtra("smartServer") , ServerModel.class
+                    );
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+            return displayCase;
+        }
+        return -1;
+    }
+}

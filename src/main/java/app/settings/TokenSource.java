@@ -1,0 +1,8 @@
+package app.settings;
+
+/**
+ * Provides a token string on request.
+ */
+public interface TokenSource {
+  String getToken();
+}

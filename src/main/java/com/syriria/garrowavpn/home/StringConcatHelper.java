@@ -1,0 +1,10 @@
+package com.syriria.garrowavpn.home;
+
+public final class StringConcatHelper {
+    /**
+     * The int is written in decimal first, so 7 and "x" give "7x".
+     */
+    public static String concat(int code, String str) {
+        return code + str;
+    }
+}

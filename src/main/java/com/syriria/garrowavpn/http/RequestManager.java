@@ -1,0 +1,221 @@
+package com.syriria.garrowavpn.http;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.nnn_2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.syriria.garrowavpn.R;
+import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.model.HttpResult;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import app.valtavia.AnalyticsReporter;
+import app.valtavia.PreferenceStore;
+
+public class RequestManager {
+    /**
+     * Field order is client version, region, package name, user id, then channel code.
+     */
+    private static String getAdParam(String channelCode) {
+        return nnn_2.nnnnnnn(App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getUserId() + "|" + channelCode);
+    }
+
+    private static String getNodeParam() {
+        return nnn_2.nnnnnnn(App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getUserId());
+    }
+
+    /**
+     * Exceptions are printed and not rethrown, so callers get no indication of failure.
+     */
+    public static void sendAdEventRequest(String adNetwork, int flag, int adType) {
+        try {
+            String uuid = SendRequestManager.getUUid();
+            String str = EventParamApi.getApEventParam(uuid, adNetwork, flag, adType);
+            App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * ipAddr fills the ad network field and channelCode the currency field of getAdValueParam.
+     */
+    public static void sendAdValueRequest(String ipAddr, int flag, int adType, long microsValue, String channelCode) {
+        try {
+            String uuid = SendRequestManager.getUUid();
+            String str = EventParamApi.getAdValueParam(uuid, ipAddr, flag, adType, microsValue, channelCode);
+            App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendGetAdRequest(CallBack<String> callBack, String param) {
+        try {
+            EasyHttp.post("a97xr/qylgy")
+                    .upString(getAdParam(param))
+                    .baseUrl(App.instance.getString(R.string.host))
+                    .execute(callBack);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendGetFileRequest(String fileName) {
+        try {
+            // A null or empty name sends no request.
+            if (fileName != null && fileName.length() != 0) {
+                EasyHttp.post("04aav/y51xk")
+                        .upString(nnn_2.nnnnnnn(fileName))
+                        .baseUrl(App.instance.getString(R.string.host))
+                        .execute(new CustomCallBack<String>() {
+                            @Override
+                            public void onSuccess(String str) {
+                                try {
+                                    // The response body goes through nnn_2.nnn before it is parsed
+                                    // as JSON.
+                                    String json = nnn_2.nnn(str);
+                                    HttpResult<String> result = JSON.parseObject(json, new TypeReference<HttpResult<String>>() {
+                                    });
+                                    // Nothing is stored when data is null. The boolean under the
+                                    // same key is only set together with the string.
+                                    if (result.getData() != null) {
+                                        PreferenceStore.putString2(fileName, result.getData());
+                                        PreferenceStore.putBoolean2(fileName, true);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            @Override
+                            public void onError(ApiException e) {
+                                String msg = e.getMessage();
+                                try {
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("uIP", App.instance.appConfig.getUserIp());
+                                    bundle.putString("region", App.instance.appConfig.getRegion());
+                                    bundle.putString("id", App.instance.appConfig.getUserId());
+                                    // The message is added only when present, but the failure
+                                    // event is logged either way.
+                                    if (msg != null) {
+                                        AnalyticsReporter.putChunkedString("fileErrMsg", msg, bundle);
+                                    }
+                                    AnalyticsReporter.getAnalytics().m.zzx("file_req_failed", bundle);
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                        });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Without an address, ip-api.com returns details for the caller's own public IP.
+     */
+    public static void sendGetIpRequest(CallBack<String> callBack) {
+        try {
+            EasyHttp.get("json/")
+                    .baseUrl("http://ip-api.com/")
+                    .execute(callBack);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Looks up the given ip instead of the caller's own.
+     */
+    public static void sendGetIpRequest(String ip, CallBack<String> callBack) {
+        try {
+            EasyHttp.get("json/" + ip)
+                    .baseUrl("http://ip-api.com/")
+                    .execute(callBack);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendGetNodeRequest(CallBack<String> callBack) {
+        try {
+            EasyHttp.post("5x43of/6wrk36")
+                    .upString(getNodeParam())
+                    .baseUrl(App.instance.getString(R.string.host))
+                    .execute(callBack);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendServerConnect(String serverAddress, int clientType) {
+        try {
+            String uuid = SendRequestManager.getUUid();
+            // State "0" is sent for a connect, and clientType fills the code field.
+            String str = EventParamApi.getServerEventParam(uuid, serverAddress, clientType + "", "0", "0", "0", "0", "0", "0", "0");
+            // A null record means building it failed, so nothing is sent.
+            if (str == null) {
+                return;
+            } else {
+                App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void sendServerConnectResult(String serverAddress, String host, String port, long elapsedMillis) {
+        try {
+            // Integer division truncates before floor runs, so 2999 ms gives 2. host fills the
+            // code field and port the state field.
+            int duration = (int) Math.floor(elapsedMillis / 1000);
+            String uuid = SendRequestManager.getUUid();
+            String str = EventParamApi.getServerEventParam(uuid, serverAddress, host, port, "" + duration, "0", "0", "0", "0", "0");
+            if (str == null) {
+                return;
+            } else {
+                App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Reports a disconnect with state "5". reason fills the code field.
+     */
+    public static void sendServerDisConnect(String serverAddress, String reason, long durationMillis, long firstMillis, long secondMillis, long timestamp, long sourceValue) {
+        int duration = 0;
+        try {
+            // Zero stays 0; the check only skips the division.
+            if (durationMillis != 0) {
+                duration = (int) Math.floor(durationMillis / 1000);
+            }
+
+            String uuid = SendRequestManager.getUUid();
+            // Millisecond values become whole seconds, so 1500 gives 1. The last two values fill
+            // the megabyte fields and are divided by 1,000,000, so 3,500,000 gives 3.
+            String str = EventParamApi.getServerEventParam(uuid, serverAddress, reason, "5", "0", duration + "", "" + (firstMillis / 1000), "" + (secondMillis / 1000), "" + (timestamp / 1000000), "" + (sourceValue / 1000000));
+            if (str == null) {
+                return;
+            } else {
+                App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

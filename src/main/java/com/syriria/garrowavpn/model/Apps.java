@@ -1,0 +1,166 @@
+package com.syriria.garrowavpn.model;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.syriria.garrowavpn.R;
+
+import app.valtavia.PreferenceStore;
+
+import compat.DrawableUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+public class Apps {
+    private String appName;
+    private String appPkgName;
+    private Drawable appIcon;
+    private boolean appSelectState;
+
+    /**
+     * Lists installed apps for per-app proxy selection, sorted by label. It returns an empty list
+     * if the lookup fails.
+     */
+    public static ArrayList<Apps>getAppsData(Context context){
+            ArrayList<Apps> mAppList=new ArrayList<>();
+            try {
+                String[] proxiedAppString;
+                //先判断是否高于11，对应我们权限请求
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    // From Android 11 on, package visibility is limited, so QUERY_ALL_PACKAGES is
+                    // added to the permission filter.
+                    proxiedAppString = new String[]{"android.permission.INTERNET", "android.permission.QUERY_ALL_PACKAGES"};
+                } else {
+                    proxiedAppString = new String[]{"android.permission.INTERNET"};
+                }
+                //根据用户对应权限获取已安装的应用
+                List<PackageInfo> pInfo = context.getPackageManager().getPackagesHoldingPermissions(proxiedAppString, 0);
+                // When every app is proxied, the stored selection is not read and every app is
+                // marked selected.
+                boolean proxyAllApps = PreferenceStore.getBooleanOrDefault(Constant.PROXY_ALL_APPLICATION, true);
+                HashSet<String> set = new HashSet<>();
+                if (!proxyAllApps) {
+                    //取出我们存的选择了的应用，
+                    set.addAll((HashSet<String>) PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS));
+                }
+                Apps mPackagesBean;
+                for (PackageInfo packageInfo : pInfo) {
+                    try {
+                        // Skips packages with no versionName, this app, Play services and the Play
+                        // Store. saveAppsPkgName uses the same filter, so both lists match.
+                        if (TextUtils.isEmpty(packageInfo.versionName)||packageInfo.packageName.equals(context.getPackageName())||packageInfo.packageName.equals("com.google.android.gms")||packageInfo.packageName.equals("com.android.vending")) {
+                            continue;
+                        }
+                        mPackagesBean = new Apps();
+                        //6.0以下，直接赋值icon
+                        if (Build.VERSION.SDK_INT< 23){
+                            mPackagesBean.setAppIcon(DrawableUtil.getDrawable(context, R.drawable.ic_logo_blue));
+                        }else {
+                            //6.0及以上，获取icon失败时赋值默认icon
+                            try {
+                                Drawable drawable = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
+                                // If loadIcon returns null, the icon stays null. The default logo
+                                // is used only when loadIcon throws.
+                                if (drawable != null){
+                                    mPackagesBean.setAppIcon(drawable);
+                                }
+                            } catch (Throwable ignored) {
+                                mPackagesBean.setAppIcon(DrawableUtil.getDrawable(context, R.drawable.ic_logo_blue));
+                            }
+                        }
+                        mPackagesBean.setAppName((packageInfo.applicationInfo.loadLabel(context.getPackageManager())).toString());
+                        mPackagesBean.setAppPkgName(packageInfo.packageName);
+                        //如果全选，那选中状态为true.否则就看本地存的选中的应用名单是不是包含该应用
+                        if (proxyAllApps) {
+                            mPackagesBean.setAppSelectState(true);
+                        } else {
+                            mPackagesBean.setAppSelectState(set.contains(packageInfo.packageName));
+                        }
+                        mAppList.add(mPackagesBean);
+
+                    }catch (Exception ignored){
+                    }
+                }
+                if (!mAppList.isEmpty()) {
+                // Sorting is case-sensitive, so uppercase labels come before lowercase ones.
+                Collections.sort(mAppList, (pkg1, pkg2) -> pkg1.getAppName().compareTo(pkg2.getAppName()));
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        return mAppList;
+    }
+
+    /**
+     * Stores the package names from the same filter under "all_apps_pkgname". An empty result
+     * leaves the stored set unchanged.
+     */
+    public static void saveAppsPkgName(Context context){
+        HashSet<String> set=new HashSet<>();
+        try {
+            String[] proxiedAppString;
+            //先判断是否高于11，对应我们权限请求
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                proxiedAppString = new String[]{Manifest.permission.INTERNET, Manifest.permission.QUERY_ALL_PACKAGES};
+            } else {
+                proxiedAppString = new String[]{Manifest.permission.INTERNET};
+            }
+            //根据用户对应权限获取已安装的应用
+            List<PackageInfo> pInfo = context.getPackageManager().getPackagesHoldingPermissions(proxiedAppString, 0);
+            for (PackageInfo packageInfo : pInfo) {
+                try {
+                    if (TextUtils.isEmpty(packageInfo.versionName)||packageInfo.packageName.equals(context.getPackageName())||packageInfo.packageName.equals("com.google.android.gms")||packageInfo.packageName.equals("com.android.vending")) {
+                        continue;
+                    }
+                    set.add(packageInfo.packageName);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+            if(set.size()>0){
+                PreferenceStore.putStringSet2("all_apps_pkgname",set);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public Drawable getAppIcon() {
+        return appIcon;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppPkgName() {
+        return appPkgName;
+    }
+
+    public boolean isAppSelectState() {
+        return appSelectState;
+    }
+
+    public void setAppIcon(Drawable appIcon) {
+        this.appIcon = appIcon;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setAppPkgName(String appPkgName) {
+        this.appPkgName = appPkgName;
+    }
+
+    public void setAppSelectState(boolean appSelectState) {
+        this.appSelectState = appSelectState;
+    }
+}
