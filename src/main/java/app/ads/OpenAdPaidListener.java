@@ -42,8 +42,8 @@ import encoding.EncodingException;
 
 import format.Encoding;
 
-import inject.Deferred;
-import inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import json.JsonDataEncoder;
 

@@ -25,7 +25,7 @@ public final class PendingActionRunnable implements Runnable {
         this.payload = str;
     }
 
-    public PendingActionRunnable(a5.rr_2 set, w5.mm_2 provider) {
+    public PendingActionRunnable(a5.rr_2 set, com.google.firebase.inject.Provider provider) {
         this.mode = 1;
         this.target = set;
         this.payload = provider;
@@ -62,7 +62,7 @@ public final class PendingActionRunnable implements Runnable {
                 }
             case 1:
                 a5.rr_2 set = (a5.rr_2) this.target;
-                w5.mm_2 provider = (w5.mm_2) this.payload;
+                com.google.firebase.inject.Provider provider = (com.google.firebase.inject.Provider) this.payload;
                 int i = a5.n_2.mmmmmmm;
                 // The lock on set keeps the null check and the add together, so a provider cannot
                 // be queued after the switch to mm.

@@ -2,7 +2,7 @@ package app.di;
 
 import java.util.Set;
 
-import provider.Provider;
+import com.google.firebase.inject.Provider;
 
 public abstract class AbstractDependencyContainer implements DependencyContainer {
     @Override

@@ -2,8 +2,8 @@ package app.di;
 
 import java.util.Set;
 
-import provider.Deferred;
-import provider.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * Looks up providers, deferred handles and set providers by class.

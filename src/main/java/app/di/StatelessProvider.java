@@ -4,7 +4,7 @@ import com.google.firebase.perf.session.gauges.GaugeManager;
 
 import java.util.Collections;
 
-import provider.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Provider whose output depends only on kind; the two shared instances cover both kinds.

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import provider.Provider;
+import com.google.firebase.inject.Provider;
 import storage.ProviderConfig;
 import storage.SessionFactory;
 

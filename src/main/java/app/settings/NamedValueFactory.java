@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.di.RestrictedComponentContainer;
+import app.di.RestrictedContainer;
 
 import android.content.Context;
 
@@ -19,10 +19,10 @@ public final class NamedValueFactory implements app.di.ComponentFactory {
   }
 
   @Override
-  public final Object create(app.di.ComponentContainer container) {
+  public final Object create(app.di.DependencyContainer container) {
     String name = this.name;
-    // Assumes the container passed in is a RestrictedComponentContainer holding a Context.
-    String value = resolver.resolve((Context) ((RestrictedComponentContainer) container).get(Context.class));
+    // Assumes the container passed in is a RestrictedContainer holding a Context.
+    String value = resolver.resolve((Context) ((RestrictedContainer) container).get2(Context.class));
     return new AutoValue_NamedValue(name, value);
   }
 }

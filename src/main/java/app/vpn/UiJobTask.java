@@ -21,8 +21,8 @@ import app.gauges.TimerListHolder;
 import app.gauges.TimerSetHolder;
 import app.metrics.TimerEntry;
 import app.metrics.TimerEntryAlt;
-import app.inject.Deferred;
-import app.inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -154,7 +154,7 @@ public final class UiJobTask implements Runnable {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
 
-                final Deferred.ProviderCallback callback;
+                final Deferred.DeferredHandler callback;
 
                 // The callback is taken and the state set together under the holder's lock, so the
                 // callback is fetched and cleared in one step.
@@ -166,7 +166,7 @@ public final class UiJobTask implements Runnable {
 
                 // The callback runs after the lock is released and receives the provider just
                 // stored.
-                callback.onProvided(provider);
+                callback.handle(provider);
                 break;
             }
 

@@ -1,0 +1,16 @@
+package app.metrics;
+
+/**
+ * A CPU reading: when it was taken and the process's user and system CPU time, in micro-seconds.
+ */
+public final class TimerEntry {
+    public final long timestampMicros;
+    public final long userMicros;
+    public final long systemMicros;
+
+    public TimerEntry(long timestampMicros, long userMicros, long systemMicros) {
+        this.timestampMicros = timestampMicros;
+        this.userMicros = userMicros;
+        this.systemMicros = systemMicros;
+    }
+}

@@ -1,0 +1,14 @@
+package app.metrics;
+
+/**
+ * A memory reading: when it was taken and the Java heap in use, in KB.
+ */
+public final class TimerEntryAlt {
+    public final long timestampMicros;
+    public final long usedHeapKb;
+
+    public TimerEntryAlt(long timestampMicros, long usedHeapKb) {
+        this.timestampMicros = timestampMicros;
+        this.usedHeapKb = usedHeapKb;
+    }
+}
