@@ -1,17 +1,23 @@
 package app.events;
 
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Validate;
+
 import android.os.Bundle;
 
-import appevents.AppEvent;
+import com.facebook.appevents.AppEvent;
 
 import collections.EventSorter;
 
-import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
 
-import support.AppSettings;
+import java.util.Set;
 
 public final class EventBundleBuilder {
 
@@ -29,9 +35,9 @@ public final class EventBundleBuilder {
         }
 
         try {
-            checks.ArgumentValidator.checkNotNull(eventType, "eventType");
-            checks.ArgumentValidator.checkNotNull(applicationId, "applicationId");
-            checks.ArgumentValidator.checkNotNull(appEvents, "appEvents");
+            Validate.notNull(eventType, "eventType");
+            Validate.notNull(applicationId, "applicationId");
+            Validate.notNull(appEvents, "appEvents");
 
             Bundle bundle = new Bundle();
             bundle.putString("event", eventType.toString());
@@ -64,14 +70,14 @@ public final class EventBundleBuilder {
         try {
             JSONArray events = new JSONArray();
             List<AppEvent> appEventList = EventSorter.sort(appEvents);
-            processing.EventProcessor.processEvents(appEventList);
+            EventDeactivationManager.processEvents(appEventList);
             // Implicit events stay excluded when settings are absent or their lookup throws.
             boolean includeImplicitEvents = false;
             if (!crash.CrashReporter.isDisabled(this)) {
                 try {
-                    AppSettings appSettings = com.facebook.internal.mmm_2.mmmmmm(applicationId, false);
+                    FetchedAppSettings appSettings = FetchedAppSettingsManager.queryAppSettings(applicationId, false);
                     if (appSettings != null) {
-                        includeImplicitEvents = appSettings.implicitEventsAllowed;
+                        includeImplicitEvents = appSettings.supportsImplicitLogging();
                     }
                 } catch (Throwable e) {
                     crash.CrashReporter.handleThrowable(e, this);
@@ -82,10 +88,10 @@ public final class EventBundleBuilder {
                 // Events that fail the checksum are not added to the array.
                 if (!appEvent.isChecksumValid()) {
                     appEvent.toString();
-                    HashSet<com.facebook.mmmm_2> behaviors = sdk.SdkConfig.behaviors;
-                } else if (!appEvent.isImplicit() || appEvent.isImplicit() && includeImplicitEvents) {
+                    Set<LoggingBehavior> behaviors = FacebookSdk.getLoggingBehaviors();
+                } else if (!appEvent.getIsImplicit() || appEvent.getIsImplicit() && includeImplicitEvents) {
                     // implicit events are only kept when the app settings allow them
-                    events.put(appEvent.getJsonObject());
+                    events.put(appEvent.getJSONObject());
                 }
             }
 

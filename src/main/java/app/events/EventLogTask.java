@@ -1,6 +1,8 @@
 package app.events;
 
-import appevents.AppEvent;
+import com.facebook.internal.Validate;
+
+import com.facebook.appevents.AppEvent;
 
 import com.google.android.gms.internal.ads.qs;
 
@@ -35,8 +37,8 @@ public final class EventLogTask implements Runnable {
             // When EventSender is disabled, the event is dropped without any error.
             if (!crash.CrashReporter.isDisabled(EventSender.class)) {
                 try {
-                    checks.ArgumentValidator.checkNotNull(applicationId, "applicationId");
-                    checks.ArgumentValidator.checkNotNull(appEvents, "appEvents");
+                    Validate.notNull(applicationId, "applicationId");
+                    Validate.notNull(appEvents, "appEvents");
                     EventSender.instance.sendEvents(EventSender.EventType.CUSTOM_APP_EVENTS, applicationId, appEvents);
                 } catch (Throwable e) {
                     crash.CrashReporter.handleThrowable(e, EventSender.class);

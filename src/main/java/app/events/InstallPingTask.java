@@ -1,5 +1,7 @@
 package app.events;
 
+import com.facebook.internal.Validate;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -40,7 +42,7 @@ public final class InstallPingTask implements Runnable {
                 Boolean cachedAvailability = EventSender.serviceAvailable;
                 if (!crash.CrashReporter.isDisabled(EventSender.class)) {
                     try {
-                        checks.ArgumentValidator.checkNotNull(applicationId, "applicationId");
+                        Validate.notNull(applicationId, "applicationId");
                         EventSender.instance
                                 .sendEvents(EventSender.EventType.MOBILE_APP_INSTALL, applicationId,
                                         EmptyEventList.INSTANCE);

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.qs;
 
 import java.util.Set;
 
-import sdk.SdkConfig;
+import com.facebook.FacebookSdk;
 
 import support.Utility;
 
@@ -29,8 +29,8 @@ public final class PurchaseEventHelper {
         // This first records whether both usage gates passed, and is later reused as the result.
         boolean limitEventAndDataUsage = false;
         try {
-            Context context = SdkConfig.getApplicationContext();
-            boolean applicationIdAvailable = !SdkConfig.isEventUsageLimited(context);
+            Context context = FacebookSdk.getApplicationContext();
+            boolean applicationIdAvailable = !FacebookSdk.getLimitEventAndDataUsage(context);
             if (applicationIdAvailable && !Utility.isProcessingRestricted()) {
                 limitEventAndDataUsage = true;
             }
@@ -46,7 +46,7 @@ public final class PurchaseEventHelper {
                     if (EventSender.serviceAvailable == null) {
                         // serviceAvailable stays null until a lookup completes. If resolveService
                         // throws, it stays null, so the next call tries the lookup again.
-                        Context currentContext = SdkConfig.getApplicationContext();
+                        Context currentContext = FacebookSdk.getApplicationContext();
                         EventSender.serviceAvailable = EventSender.instance
                                 .resolveService(currentContext) != null;
                     }

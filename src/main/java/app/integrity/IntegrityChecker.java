@@ -1,8 +1,8 @@
 package app.integrity;
 
 import app.ml.NativeLib;
-import app.crash.CrashReporter;
-import app.util.ArgumentValidator;
+import com.facebook.internal.Utility;
+import crash.CrashReporter;
 
 public final class IntegrityChecker {
 
@@ -16,12 +16,12 @@ public final class IntegrityChecker {
      * false when the crash reporter is enabled or when reporting an error itself throws.
      */
     public final boolean verify(String packageName) {
-        if (CrashReporter.isEnabled(this)) return false;
+        if (CrashReporter.isDisabled(this)) return false;
         boolean crashing;
         try {
-            crashing = CrashReporter.isEnabled(this);
+            crashing = CrashReporter.isDisabled(this);
         } catch (Throwable T) {
-            CrashReporter.report(T, this);
+            CrashReporter.handleThrowable(T, this);
             return false;
         }
         String resultStr = null;
@@ -48,18 +48,18 @@ public final class IntegrityChecker {
                 }
             } catch (Throwable T) {
                 try {
-                    CrashReporter.report(T, this);
+                    CrashReporter.handleThrowable(T, this);
                 } catch (Throwable T2) {
-                    CrashReporter.report(T2, this);
+                    CrashReporter.handleThrowable(T2, this);
                     return false;
                 }
             }
         }
         // any result other than "none" counts as a detection
         try {
-            return !ArgumentValidator.matches("none", resultStr);
+            return !Utility.areObjectsEqual("none", resultStr);
         } catch (Throwable T) {
-            CrashReporter.report(T, this);
+            CrashReporter.handleThrowable(T, this);
         }
         return false;
     }

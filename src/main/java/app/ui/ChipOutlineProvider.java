@@ -23,7 +23,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(21)
     public void getOutline(View view, Outline outline) {
         ChipDrawable close;
-        if ((close = chip.chipDrawable) != null) {
+        if ((close = (ChipDrawable) chip.getChipDrawable()) != null) {
             close.getOutline(outline);
         } else {
             outline.setAlpha((float) 0);

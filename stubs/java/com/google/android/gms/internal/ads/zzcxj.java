@@ -1,0 +1,5 @@
+// Stands in for an ads SDK internal type of the same name.
+package com.google.android.gms.internal.ads;
+
+public interface zzcxj {
+}

@@ -1,0 +1,15 @@
+// Stands in for an ads SDK internal factory: each zzb() makes a new object from the values of its inputs.
+package com.google.android.gms.internal.ads;
+
+public final class zzdab implements zzgzr<zzgzn> {
+    private final Object[] inputs;
+
+    public zzdab(zzdaa p0) {
+        this.inputs = new Object[]{p0};
+    }
+
+    @Override
+    public zzgzn zzb() {
+        return new zzgzn(inputs);
+    }
+}
