@@ -27,13 +27,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import d0.TrimPathContent;
+import com.airbnb.lottie.animation.content.TrimPathContent;
 
-import e0.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 import f5.CommonUtils;
 
-import g7.EAN13Writer;
+import com.google.zxing.oned.EAN13Writer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +51,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n0.Utils;
+import com.airbnb.lottie.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ import r3.ResponseCallback;
  * what delegate holds, and each method casts delegate to the one type it expects, so calling a
  * method on an instance built for another role fails with a ClassCastException.
  */
-public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCallback, OnSuccessListener, Continuation, OnTokenCanceledListener, d5.AnalyticsEventLogger, b7.Writer {
+public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCallback, OnSuccessListener, Continuation, OnTokenCanceledListener, d5.AnalyticsEventLogger, com.google.zxing.Writer {
 
     public static volatile ServiceBridge instance;
     public final int type;
@@ -198,13 +198,13 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
         // Walks the list from the end, so the last trim in the list is applied to the path first.
         for (int i = list.size() - 1; i >= 0; i--) {
             TrimPathContent trimPath = list.get(i);
-            if (trimPath != null && !trimPath.hidden) {
+            if (trimPath != null && !trimPath.isHidden()) {
                 // Start and end are stored as percentages and offset as degrees, so each is scaled
                 // to a fraction: start 25 and offset 90 give 0.25 and 0.25.
                 Utils.applyTrimPathIfNeeded(dst,
-                        ((FloatKeyframeAnimation) trimPath.startAnimation).getFloatValue() / 100.0F,
-                        ((FloatKeyframeAnimation) trimPath.endAnimation).getFloatValue() / 100.0F,
-                        ((FloatKeyframeAnimation) trimPath.offsetAnimation).getFloatValue() / 360.0F);
+                        ((FloatKeyframeAnimation) trimPath.getStart()).getFloatValue() / 100.0F,
+                        ((FloatKeyframeAnimation) trimPath.getEnd()).getFloatValue() / 100.0F,
+                        ((FloatKeyframeAnimation) trimPath.getOffset()).getFloatValue() / 360.0F);
             }
         }
     }
@@ -226,7 +226,7 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
 
     @Override
     public void onCanceled() {
-        ((TaskCompletionSource) delegate).m.mmm();
+        ((TaskCompletionSource) delegate).trySetException(new java.util.concurrent.CancellationException());
     }
 
     public URLConnection openConnection2() throws IOException {
@@ -261,13 +261,18 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
     }
 
     @Override
-    public d7.BitMatrix encode(String content, b7.BarcodeFormat format, int width, int height, Map<b7.EncodeHintType, ?> hints) {
+    public com.google.zxing.common.BitMatrix encode(String content, com.google.zxing.BarcodeFormat format, int width, int height, Map<com.google.zxing.EncodeHintType, ?> hints) {
         // A UPC-A code is an EAN-13 code with a leading zero, so it is encoded as EAN-13 after
         // prefixing "0": "03600029145" becomes "003600029145".
-        if (format != b7.BarcodeFormat.UPC_A) {
+        if (format != com.google.zxing.BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
         }
-        return ((EAN13Writer) delegate).encode("0".concat(String.valueOf(content)), b7.BarcodeFormat.EAN_13, width, height, hints);
+        return ((EAN13Writer) delegate).encode("0".concat(String.valueOf(content)), com.google.zxing.BarcodeFormat.EAN_13, width, height, hints);
+    }
+
+    @Override
+    public com.google.zxing.common.BitMatrix encode(String content, com.google.zxing.BarcodeFormat format, int width, int height) {
+        return encode(content, format, width, height, null);
     }
 
     @Override
