@@ -20,10 +20,10 @@ public final class NotifySwitchListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         GarrowService garrowService = SettingActivity.service;
 
-        App.instance.appConfig.allowNotify = isChecked;
+        App.instance.appConfig.notifyEnabled = isChecked;
         // The setting is saved even when no service is running, so it applies the next time it
         // starts.
-        PreferenceStore.putFlag("allow_notify", isChecked);
+        PreferenceStore.putBoolean2("allow_notify", isChecked);
         try {
             GarrowService currentService = SettingActivity.service;
             if (currentService != null) {
