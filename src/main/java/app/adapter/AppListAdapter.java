@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
-import util.DrawableUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 应用列表适配器
@@ -88,9 +88,9 @@ public class AppListAdapter extends ArrayAdapter {
             // The check icon is chosen from each app's selected state on every bind, because a
             // recycled row may still show the icon of another app.
             if (shownApps.get(i).isAppSelectState()) {
-                holder.checkView.setImageDrawable(DrawableUtil.getDrawable(context, 2131165499));
+                holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, 2131165499));
             } else {
-                holder.checkView.setImageDrawable(DrawableUtil.getDrawable(context, 2131165418));
+                holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, 2131165418));
 
             }
 

@@ -22,7 +22,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import java.util.Collections;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.DrawableUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 国家服务器适配器
@@ -224,11 +224,11 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             if (serverKey.equals(selectedKey)) {
                 // This stores the group index, not the child index, despite the field name.
                 selectedChild = groupPosition;
-                holder.serverSelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165499));
-                holder.serverItemLinear.setBackground(DrawableUtil.getDrawable(context, 2131165460));
+                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165499));
+                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, 2131165460));
             } else {
-                holder.serverSelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165418));
-                holder.serverItemLinear.setBackground(DrawableUtil.getDrawable(context, 2131165500));
+                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165418));
+                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, 2131165500));
             }
 
         }catch (Exception e){
@@ -249,9 +249,9 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
 
             // select
             if (isExpanded) {
-                holder.countrySelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165378));
+                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165378));
             } else {
-                holder.countrySelectImg.setImageDrawable(DrawableUtil.getDrawable(context, 2131165379));
+                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165379));
             }
 
             // country_speed

@@ -5,9 +5,8 @@ import android.widget.ImageView;
 import com.syriria.garrowavpn.model.Apps;
 import com.syriria.garrowavpn.ui.AppsActivity;
 
-import app.dialogs.DialogButtonListener;
-import app.dialogs.MessageDialog;
-import app.util.DrawableUtil;
+import ui.MessageDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs one UI update on an AppsActivity, chosen by the action code given at construction.
@@ -45,7 +44,7 @@ public final class AppsActionRunnable implements Runnable{
         switch (this.action){
             case 0:
                 try {
-                    ((ImageView) activity.binding.statusIcon).setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165507));
+                    ((ImageView) activity.binding.statusIcon).setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165507));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -57,15 +56,15 @@ public final class AppsActionRunnable implements Runnable{
                     // dialogs.
                     if (current == null || !current.isShowing()) {
                         MessageDialog dialog = new MessageDialog(activity.context);
-                        dialog.create();
+                        dialog.setup();
                         dialog.setCancelable(false);
                         String message = activity.context.getString(2131820824);
-                        dialog.messageView.setText(message);
+                        dialog.messageText.setText(message);
                         dialog.setConfirmVisible(true);
                         dialog.confirmButton.setText("Ok");
                         // The listener gets a null second argument; the confirm button's effect
-                        // rests on DialogButtonListener.
-                        dialog.confirmButton.setOnClickListener(new DialogButtonListener(dialog, null));
+                        // rests on DialogClickListener.
+                        dialog.confirmButton.setOnClickListener(new DialogClickListener(dialog, null));
                         // The dialog is stored before show(), so a post arriving later sees it as
                         // current.
                         activity.messageDialog = dialog;
@@ -85,7 +84,7 @@ public final class AppsActionRunnable implements Runnable{
                     for (Apps apps : activity.appsList) {
                         apps.setAppSelectState(true);
                     }
-                    activity.binding.selectAllIcon.setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165499));
+                    activity.binding.selectAllIcon.setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165499));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = true;
                 } catch (Exception e) {
@@ -97,7 +96,7 @@ public final class AppsActionRunnable implements Runnable{
                     for (Apps apps : activity.appsList) {
                         apps.setAppSelectState(false);
                     }
-                    activity.binding.selectAllIcon.setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165418));
+                    activity.binding.selectAllIcon.setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165418));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = false;
                     // Only deselection clears selectedApps; selecting all never fills it here.

@@ -7,7 +7,7 @@ import com.syriria.garrowavpn.ui.GarrowDetailActivity;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
 import app.dialogs.DialogHolder;
-import app.util.DrawableUtil;
+import androidx.core.content.ContextCompat;
 
 import java.util.Date;
 import java.util.Timer;
@@ -67,7 +67,7 @@ public final class DetailUpdateRunnable implements Runnable{
                         holder.dismiss();
                         activity.dialogHolder = null;
                     }
-                    activity.binding.shieldImage.setImageDrawable(DrawableUtil.getDrawable(GarrowDetailActivity.instance, 2131165507));
+                    activity.binding.shieldImage.setImageDrawable(ContextCompat.getDrawable(GarrowDetailActivity.instance, 2131165507));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,8 +13,8 @@ import com.syriria.garrowavpn.ui.SuggestActivity;
 import java.util.Objects;
 
 import app.binding.SuggestBinding;
-import app.dialog.MessageDialog;
-import app.dialog.PolicyDialog;
+import ui.MessageDialog;
+import ui.PolicyDialog;
 
 /**
  * One click listener for three dialogs; kind is set by the constructor and decides how target and

@@ -4,7 +4,7 @@ import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
 import java.util.Objects;
 
-import app.dialog.MessageDialog;
+import ui.MessageDialog;
 import app.valtavia.AnalyticsReporter;
 
 /**
@@ -42,8 +42,8 @@ public final class DisconnectDialogTask implements Runnable {
             }
 
             MessageDialog messageDialog = new MessageDialog(GarrowHomeActivity.instance);
-            messageDialog.build();
-            messageDialog.messageView.setText(message);
+            messageDialog.setup();
+            messageDialog.messageText.setText(message);
             messageDialog.setCancelable(false);
             messageDialog.setNegativeButton("Cancel", null);
             messageDialog.setPositiveButton("Disconnect", new ConnectToggleListener(homeActivity, reconnect, serverType));

@@ -3,8 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import app.dialogs.DialogButtonListener;
-import app.dialogs.MessageDialog;
+import ui.MessageDialog;
 import app.dialogs.UpdateDialog;
 import app.valtavia.AnalyticsReporter;
 import app.valtavia.PreferenceStore;
@@ -81,7 +80,7 @@ public final class HomeDialogRunnable implements Runnable {
                     // traffic reporting.
                     ServerButtonClickListener serverButtonClickListener = new ServerButtonClickListener(garrowHomeActivity3, i2, 1);
                     closeDialog.confirmButton.setText("Disconnect");
-                    closeDialog.confirmButton.setOnClickListener(new DialogButtonListener(closeDialog, serverButtonClickListener));
+                    closeDialog.confirmButton.setOnClickListener(new DialogClickListener(closeDialog, serverButtonClickListener));
                     garrowHomeActivity3.messageDialog = closeDialog;
                     closeDialog.dialog.show();
                     AnalyticsReporter.logEvent("dialog_main_closeServer");
@@ -110,7 +109,7 @@ public final class HomeDialogRunnable implements Runnable {
                     // Action 0 makes the confirm button cancel a connection still in progress.
                     ServerButtonClickListener serverButtonClickListener2 = new ServerButtonClickListener(garrowHomeActivity5, i3, 0);
                     connectingDialog.confirmButton.setText("Disconnect");
-                    connectingDialog.confirmButton.setOnClickListener(new DialogButtonListener(connectingDialog, serverButtonClickListener2));
+                    connectingDialog.confirmButton.setOnClickListener(new DialogClickListener(connectingDialog, serverButtonClickListener2));
                     garrowHomeActivity5.messageDialog = connectingDialog;
                     connectingDialog.dialog.show();
                     AnalyticsReporter.logEvent("dialog_main_connectingDialog");

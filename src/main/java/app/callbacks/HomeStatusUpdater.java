@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.dialogs.ConnectFailedDialog;
-import app.dialogs.DialogButtonListener;
-import app.dialogs.MessageDialog;
+import ui.MessageDialog;
 import app.valtavia.AnalyticsReporter;
 
 import com.syriria.garrowavpn.model.ServerModel;
@@ -108,7 +107,7 @@ public final class HomeStatusUpdater implements Runnable {
                 }
                 garrowHomeActivity5.binding.statusText.setText("START");
                 garrowHomeActivity5.binding.connectingView.setVisibility(4);
-                garrowHomeActivity5.binding.connectButton.setImageDrawable(mmmmm.m_2.mm(GarrowHomeActivity.instance, 2131165430));
+                garrowHomeActivity5.binding.connectButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(GarrowHomeActivity.instance, 2131165430));
                 return;
             case 3:
                 GarrowHomeActivity garrowHomeActivity6 = this.activity;
@@ -128,7 +127,7 @@ public final class HomeStatusUpdater implements Runnable {
                     messageDialog.messageText.setText(string);
                     messageDialog.setSingleButton(true);
                     messageDialog.confirmButton.setText("Ok");
-                    messageDialog.confirmButton.setOnClickListener(new DialogButtonListener(messageDialog, (View.OnClickListener) null));
+                    messageDialog.confirmButton.setOnClickListener(new DialogClickListener(messageDialog, (View.OnClickListener) null));
                     garrowHomeActivity6.messageDialog = messageDialog;
                     messageDialog.dialog.show();
                     AnalyticsReporter.logEvent("dialog_main_enableSetting");
@@ -183,7 +182,7 @@ public final class HomeStatusUpdater implements Runnable {
                     if (server != null) {
                         garrowHomeActivity11.binding.statusText.setText(server.getCountry().toUpperCase(Locale.ROOT));
                     }
-                    garrowHomeActivity11.binding.connectButton.setImageDrawable(mmmmm.m_2.mm(GarrowHomeActivity.instance, 2131165429));
+                    garrowHomeActivity11.binding.connectButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(GarrowHomeActivity.instance, 2131165429));
                     return;
                 } catch (Exception e5) {
                     e5.printStackTrace();

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.dialogs.MessageDialog;
+import ui.MessageDialog;
 
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 import com.google.firebase.perf.util.Timer;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.adapter.CountryServerAdapter;
-import app.util.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import app.valtavia.AnalyticsReporter;
 import app.valtavia.PreferenceStore;
 
@@ -44,7 +44,7 @@ public final class ServerUiUpdater implements Runnable {
                         // again.
                         serverActivity.dialogHolder = null;
                     }
-                    serverActivity.binding.statusImage.setImageDrawable(DrawableUtil.getDrawable(serverActivity.context, R.drawable.bg_list_selector_10));
+                    serverActivity.binding.statusImage.setImageDrawable(ContextCompat.getDrawable(serverActivity.context, R.drawable.bg_list_selector_10));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

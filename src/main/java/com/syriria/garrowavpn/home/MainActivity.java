@@ -57,7 +57,7 @@ import server.ServerListManager;
 import app.session.SessionInfo;
 import ui.MessageDialog;
 import ui.PolicyDialog;
-import util.LocaleHelper;
+import androidx.core.os.ConfigurationCompat;
 import app.valtavia.AnalyticsReporter;
 import app.valtavia.PreferenceStore;
 
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     private Locale getLocale() {
         Locale locale;
         try {
-            locale = LocaleHelper.forConfiguration(Resources.getSystem().getConfiguration()).get(0);
+            locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
         } catch (Exception e) {
             // Default behaviour is to use the system default locale
             locale = Locale.getDefault();
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             }
 
             messageDialog = new MessageDialog(activity);
-            messageDialog.build();
+            messageDialog.setup();
             messageDialog.setCancelable(true);
             String message = activity.getString(2131820605);
             messageDialog.messageText.setText(message);
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             }
 
             messageDialog = new MessageDialog(activity);
-            messageDialog.build();
+            messageDialog.setup();
             messageDialog.setCancelable(false);
             messageDialog.messageText.setText(message);
             messageDialog.setPositiveButton("Retry", listener);
@@ -1099,7 +1099,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             }
 
             messageDialog = new MessageDialog(this);
-            messageDialog.build();
+            messageDialog.setup();
             String message = getString(R.string.exit_app);
             messageDialog.messageText.setText(message);
             messageDialog.setCancelable(false);

@@ -11,7 +11,7 @@ import com.syriria.garrowavpn.R;
 
 import app.valtavia.PreferenceStore;
 
-import compat.DrawableUtil;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ public class Apps {
                         mPackagesBean = new Apps();
                         //6.0以下，直接赋值icon
                         if (Build.VERSION.SDK_INT< 23){
-                            mPackagesBean.setAppIcon(DrawableUtil.getDrawable(context, R.drawable.ic_logo_blue));
+                            mPackagesBean.setAppIcon(ContextCompat.getDrawable(context, R.drawable.ic_logo_blue));
                         }else {
                             //6.0及以上，获取icon失败时赋值默认icon
                             try {
@@ -72,7 +72,7 @@ public class Apps {
                                     mPackagesBean.setAppIcon(drawable);
                                 }
                             } catch (Throwable ignored) {
-                                mPackagesBean.setAppIcon(DrawableUtil.getDrawable(context, R.drawable.ic_logo_blue));
+                                mPackagesBean.setAppIcon(ContextCompat.getDrawable(context, R.drawable.ic_logo_blue));
                             }
                         }
                         mPackagesBean.setAppName((packageInfo.applicationInfo.loadLabel(context.getPackageManager())).toString());
