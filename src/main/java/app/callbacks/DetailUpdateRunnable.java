@@ -95,7 +95,7 @@ public final class DetailUpdateRunnable implements Runnable{
                         }
                     } else {
                         // The timer is not cancelled here, so an already running task keeps going.
-                        activity.binding.durationText.setText("OOh 00m 00 s");
+                        activity.binding.durationText.setText("00h 00m 00s");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
