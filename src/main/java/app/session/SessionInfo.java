@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import androidx.appcompat.widget.uu_2;
 
 import app.ads.NetworkClient;
-import locale.LocaleHelper;
+import androidx.core.os.ConfigurationCompat;
 import app.valtavia.PreferenceStore;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.http.SendRequestManager;
@@ -33,11 +33,11 @@ public class SessionInfo {
 
     public long refreshInterval = 15000;
 	public boolean notifyEnabled;
-    public HashMap<Integer, AdsModel> adsById = new HashMap<>();
+    public HashMap<Integer, AdsModel> adModels = new HashMap<>();
     public long requestTimeout = 3000L;
     public NetworkClient networkClient;
     public int maxRetries = 3;
-    public SendRequestManager requestManager;
+    public SendRequestManager eventSender;
     /**
      * Resolution order: cached field, then stored "app_country", then the first system locale,
      * falling back to the JVM default if that lookup throws.
@@ -50,7 +50,7 @@ public class SessionInfo {
         if (localCountry!=null) return localCountry;
         Locale locale;
         try {
-             locale = LocaleHelper.getLocales(Resources.getSystem().getConfiguration()).get(0);
+             locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
 
         }catch (Exception ignored) {
             locale = Locale.getDefault();
@@ -90,6 +90,29 @@ public class SessionInfo {
                 new uu_2(this)
         ).start();
         return deviceId;
+    }
+
+    public String getRegion() {
+        return getCountry();
+    }
+
+    public String getUserId() {
+        return getDeviceId();
+    }
+
+    public String getVersionName() {
+        return getAppVersion();
+    }
+
+    /**
+     * The version code as text; "1" when the package lookup fails.
+     */
+    public String getClientVersion() {
+        try {
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (Exception ignored) {
+            return "1";
+        }
     }
 
     public String getUserIp() {

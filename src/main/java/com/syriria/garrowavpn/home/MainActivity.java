@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     }
 
     private AdsModel getCurrentAdId() {
-        AdsModel ad = App.instance.appConfig.adsById.get(1);
+        AdsModel ad = App.instance.appConfig.adModels.get(1);
         if (ad != null && ad.getAdId() != null) {
             return ad;
         }
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         App.instance.appConfig.deviceId = App.instance.appConfig.getDeviceId();
         App.instance.appConfig.userIp = App.instance.appConfig.getUserIp();
         App.instance.appConfig.country = App.instance.appConfig.getCountry();
-        App.instance.appConfig.requestManager = new SendRequestManager();
+        App.instance.appConfig.eventSender = new SendRequestManager();
         sendGetRequest();
         sendPostRequest();
     }
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 if (item.getAds() != null) {
                     // Ads are keyed by ad place. getCurrentAdId reads place 1, so a later entry
                     // for the same place replaces an earlier one.
-                    App.instance.appConfig.adsById.put(item.getAds().getAdPlace(), item.getAds());
+                    App.instance.appConfig.adModels.put(item.getAds().getAdPlace(), item.getAds());
                     RequestManager.sendAdEventRequest(item.getAds().getPlatForm(), item.getAds().getAdPlace(), 0);
                 }
             }
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 // Skips empty entries and URLs already marked as downloaded in preferences, so
                 // each file is fetched once.
                 if (url == null || url.length() == 0) continue;
-                boolean hasFile = PreferenceStore.getBoolean2(url);
+                boolean hasFile = PreferenceStore.getBoolean2(url + "_saved");
                 if (hasFile) continue;
                 RequestManager.sendGetFileRequest(url);
             }

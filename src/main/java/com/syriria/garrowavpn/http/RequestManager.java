@@ -82,10 +82,10 @@ public class RequestManager {
                                     HttpResult<String> result = JSON.parseObject(json, new TypeReference<HttpResult<String>>() {
                                     });
                                     // Nothing is stored when data is null. The boolean under the
-                                    // same key is only set together with the string.
+                                    // name plus "_saved" is only set together with the string.
                                     if (result.getData() != null) {
                                         PreferenceStore.putString2(fileName, result.getData());
-                                        PreferenceStore.putBoolean2(fileName, true);
+                                        PreferenceStore.putBoolean2(fileName + "_saved", true);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
