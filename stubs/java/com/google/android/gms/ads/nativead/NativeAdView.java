@@ -1,0 +1,45 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): the public members the app calls; no network. */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+    private View iconView;
+    private View starRatingView;
+    private MediaView mediaView;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public View getHeadlineView() { return headlineView; }
+    public void setHeadlineView(View view) { headlineView = view; }
+    public View getBodyView() { return bodyView; }
+    public void setBodyView(View view) { bodyView = view; }
+    public View getCallToActionView() { return callToActionView; }
+    public void setCallToActionView(View view) { callToActionView = view; }
+    public View getIconView() { return iconView; }
+    public void setIconView(View view) { iconView = view; }
+    public View getStarRatingView() { return starRatingView; }
+    public void setStarRatingView(View view) { starRatingView = view; }
+    public MediaView getMediaView() { return mediaView; }
+    public void setMediaView(MediaView view) { mediaView = view; }
+
+    /** Registers the ad with its view: the call to action reports clicks, and it counts as seen. */
+    public void setNativeAd(NativeAd nativeAd) {
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(v -> nativeAd.recordClick());
+        }
+        nativeAd.recordImpression();
+    }
+}
