@@ -50,7 +50,7 @@ public class DetailInterstitialAd extends BaseAdManager {
         if (adId == null) {
             // Checked only while no id is cached. Once set, the first resolved id is reused for
             // later loads.
-            AdsModel ad = App.instance.appConfig.adModels.get(6);
+            AdsModel ad = App.instance.appConfig.adsById.get(6);
 
             if (ad != null && ad.getAdId() != null) {
                 adId = ad.getAdId();

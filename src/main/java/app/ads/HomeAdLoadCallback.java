@@ -33,6 +33,7 @@ public class HomeAdLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd ad) {
         owner.state = 2;
         owner.interstitialAd = ad;
+        ad.setOnPaidEventListener(new OpenAdPaidListener(this));
         RequestManager.sendAdEventRequest("admob", 6, 1);
         AnalyticsReporter.logAdLoad(owner.adId, 6, 2, 0, null, owner.requestTime);
     }

@@ -74,7 +74,7 @@ public class HomeInterstitialAd extends BaseAdManager {
 
                 // Falls back to config slot 5 when no model is passed, and to the placeholder
                 // string when that slot has no id.
-                AdsModel ad = App.instance.appConfig.adModels.get(5);
+                AdsModel ad = App.instance.appConfig.adsById.get(5);
 
                 if (ad != null && ad.getAdId() != null) {
                     adId = ad.getAdId();
@@ -179,8 +179,7 @@ public class HomeInterstitialAd extends BaseAdManager {
                 @Override
                 public void onAdImpression() {
                     try {
-                        handler.post(() -> {
-                        });
+                        interstitialAd.setOnPaidEventListener(new OpenAdPaidListener(HomeInterstitialAd.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -173,33 +173,28 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
         this.target = target;
     }
 
-    public OpenAdPaidListener(InterstitialAdManager.ContentCallback target) {
+    public OpenAdPaidListener(HomeInterstitialAd target) {
         classId = 0;
         this.target = target;
     }
 
-    public OpenAdPaidListener(InterstitialLoadListener target) {
+    public OpenAdPaidListener(HomeAdLoadCallback target) {
         classId = 1;
         this.target = target;
     }
 
-    public OpenAdPaidListener(OpenAdLoadListener target) {
+    public OpenAdPaidListener(OpenAdAppOpenCallback target) {
         classId = 2;
         this.target = target;
     }
 
-    public OpenAdPaidListener(OpenAdShowListener target) {
+    public OpenAdPaidListener(OpenAdFullScreenCallback target) {
         classId = 3;
         this.target = target;
     }
 
-    public OpenAdPaidListener(RewardedLoadListener target) {
+    public OpenAdPaidListener(ReserveAdLoadCallback target) {
         classId = 4;
-        this.target = target;
-    }
-
-    public OpenAdPaidListener(RewardedAdManager.ContentCallback target) {
-        classId = 5;
         this.target = target;
     }
 
@@ -558,9 +553,9 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
         switch (classId) {
             case 0:
                 {
-                    InterstitialAdManager.ContentCallback callback = (InterstitialAdManager.ContentCallback) target;
+                    HomeInterstitialAd owner = (HomeInterstitialAd) target;
                     try {
-                        RequestManager.sendAdValueRequest(callback.owner.adUnitId, 5, value.getPrecisionType(),
+                        RequestManager.sendAdValueRequest(owner.adId, 5, value.getPrecisionType(),
                                 value.getValueMicros(), value.getCurrencyCode());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -569,9 +564,9 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                 }
             case 1:
                 {
-                    InterstitialLoadListener listener = (InterstitialLoadListener) target;
+                    HomeAdLoadCallback listener = (HomeAdLoadCallback) target;
                     try {
-                        RequestManager.sendAdValueRequest(listener.manager.adUnitId, 6, value.getPrecisionType(),
+                        RequestManager.sendAdValueRequest(listener.owner.adId, 6, value.getPrecisionType(),
                                 value.getValueMicros(), value.getCurrencyCode());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -581,16 +576,16 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
             case 2:
                 // Unlike the other cases, this call is not wrapped in try. An exception from the
                 // request, or a null currentAd, propagates to the caller of onPaidEvent.
-                RequestManager.sendAdValueRequest(((OpenAdLoadListener) target).manager.currentAd.getAdId(), 1,
+                RequestManager.sendAdValueRequest(((OpenAdAppOpenCallback) target).manager.adModel.getAdId(), 1,
                         value.getPrecisionType(), value.getValueMicros(), value.getCurrencyCode());
                 return;
             case 3:
                 {
-                    OpenAdShowListener listener = (OpenAdShowListener) target;
+                    OpenAdFullScreenCallback listener = (OpenAdFullScreenCallback) target;
                     try {
-                        // Cases 2 and 3 identify the ad by currentAd's id, not by an ad unit id,
+                        // Cases 2 and 3 identify the ad by the manager's adModel id, not by an ad unit id,
                         // and both pass the same code.
-                        RequestManager.sendAdValueRequest(listener.manager.currentAd.getAdId(), 1,
+                        RequestManager.sendAdValueRequest(listener.manager.adModel.getAdId(), 1,
                                 value.getPrecisionType(), value.getValueMicros(), value.getCurrencyCode());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -599,20 +594,9 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                 }
             case 4:
                 {
-                    RewardedLoadListener listener = (RewardedLoadListener) target;
+                    ReserveAdLoadCallback listener = (ReserveAdLoadCallback) target;
                     try {
-                        RequestManager.sendAdValueRequest(listener.manager.adUnitId, 7, value.getPrecisionType(),
-                                value.getValueMicros(), value.getCurrencyCode());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return;
-                }
-            case 5:
-                {
-                    RewardedAdManager.ContentCallback callback = (RewardedAdManager.ContentCallback) target;
-                    try {
-                        RequestManager.sendAdValueRequest(callback.owner.adUnitId, 8, value.getPrecisionType(),
+                        RequestManager.sendAdValueRequest(listener.owner.adId, 7, value.getPrecisionType(),
                                 value.getValueMicros(), value.getCurrencyCode());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -623,7 +607,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                 {
                     DetailAdListener listener = (DetailAdListener) target;
                     try {
-                        RequestManager.sendAdValueRequest(listener.owner.adUnitId, 2, value.getPrecisionType(),
+                        RequestManager.sendAdValueRequest(listener.activity.adUnitId, 2, value.getPrecisionType(),
                                 value.getValueMicros(), value.getCurrencyCode());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -636,7 +620,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     try {
                         // The home and detail native listeners pass the same code and differ only
                         // in whose adUnitId is sent.
-                        RequestManager.sendAdValueRequest(listener.owner.adUnitId, 2, value.getPrecisionType(),
+                        RequestManager.sendAdValueRequest(listener.homeActivity.adId, 2, value.getPrecisionType(),
                                 value.getValueMicros(), value.getCurrencyCode());
                     } catch (Exception e) {
                         e.printStackTrace();

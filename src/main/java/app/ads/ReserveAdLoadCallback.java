@@ -32,6 +32,7 @@ public class ReserveAdLoadCallback extends InterstitialAdLoadCallback {
         
         owner.state = 2;
         owner.interstitialAd = ad;
+        ad.setOnPaidEventListener(new OpenAdPaidListener(this));
         RequestManager.sendAdEventRequest("admob", 7, 1);
         AnalyticsReporter.logAdLoad(owner.adId, 7, 2, 0, null, owner.requestTime);
     }

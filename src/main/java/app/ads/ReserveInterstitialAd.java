@@ -43,7 +43,7 @@ public class ReserveInterstitialAd extends BaseAdManager {
         // The id is reread from config slot 7 on every load, so a changed config takes effect on
         // the next call.
         String adId = null;
-        AdsModel adsModel = App.instance.appConfig.adModels.get(7);
+        AdsModel adsModel = App.instance.appConfig.adsById.get(7);
 
         if (adsModel != null && adsModel.getAdId() != null) {
             adId = adsModel.getAdId();

@@ -60,7 +60,7 @@ public class DetailAdListener extends AdListener{
         this.activity.impressionTime = System.currentTimeMillis();
         try {
             activity.updateAdState(2);
-            AnalyticsReporter.logAdImpression(activity.adUnitId, 4, 3, 0, null, activity.adSource);
+            AnalyticsReporter.logAdShow(activity.adUnitId, 4, 3, 0, null, activity.adSource);
         } catch (Exception e) {
             e.printStackTrace();
         }
