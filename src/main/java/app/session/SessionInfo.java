@@ -33,7 +33,7 @@ public class SessionInfo {
 
     public long refreshInterval = 15000;
 	public boolean notifyEnabled;
-    public HashMap<Integer, AdsModel> adModels = new HashMap<>();
+    public HashMap<Integer, AdsModel> adsById = new HashMap<>();
     public long requestTimeout = 3000L;
     public NetworkClient networkClient;
     public int maxRetries = 3;

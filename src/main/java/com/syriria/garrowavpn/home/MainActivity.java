@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     }
 
     private AdsModel getCurrentAdId() {
-        AdsModel ad = App.instance.appConfig.adModels.get(1);
+        AdsModel ad = App.instance.appConfig.adsById.get(1);
         if (ad != null && ad.getAdId() != null) {
             return ad;
         }
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 if (item.getAds() != null) {
                     // Ads are keyed by ad place. getCurrentAdId reads place 1, so a later entry
                     // for the same place replaces an earlier one.
-                    App.instance.appConfig.adModels.put(item.getAds().getAdPlace(), item.getAds());
+                    App.instance.appConfig.adsById.put(item.getAds().getAdPlace(), item.getAds());
                     RequestManager.sendAdEventRequest(item.getAds().getPlatForm(), item.getAds().getAdPlace(), 0);
                 }
             }
