@@ -1,0 +1,5 @@
+package config;
+
+/** Stand-in for Remote Config's ConfigContainer; the fetch continuation only passes it along. */
+public final class ConfigContainer {
+}

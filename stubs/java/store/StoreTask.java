@@ -1,0 +1,18 @@
+package store;
+
+import transport.TransportRequest;
+
+/** Stand-in for the uploader's "load batch" job: the ids of the events waiting for a backend. */
+public final class StoreTask {
+    private final EventStore store;
+    private final TransportRequest request;
+
+    public StoreTask(EventStore store, TransportRequest request) {
+        this.store = store;
+        this.request = request;
+    }
+
+    public Object run() {
+        return store.loadBatch(request);
+    }
+}

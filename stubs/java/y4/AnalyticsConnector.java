@@ -1,0 +1,8 @@
+package y4;
+
+import android.os.Bundle;
+
+/** Stand-in for Firebase's AnalyticsConnector: logs an event with its origin. */
+public interface AnalyticsConnector {
+    void logEvent(String origin, String name, Bundle params);
+}
