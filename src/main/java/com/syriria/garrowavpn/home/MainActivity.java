@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         App.instance.appConfig.deviceId = App.instance.appConfig.getDeviceId();
         App.instance.appConfig.userIp = App.instance.appConfig.getUserIp();
         App.instance.appConfig.country = App.instance.appConfig.getCountry();
-        App.instance.appConfig.requestManager = new SendRequestManager();
+        App.instance.appConfig.eventSender = new SendRequestManager();
         sendGetRequest();
         sendPostRequest();
     }
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 // Skips empty entries and URLs already marked as downloaded in preferences, so
                 // each file is fetched once.
                 if (url == null || url.length() == 0) continue;
-                boolean hasFile = PreferenceStore.getBoolean2(url);
+                boolean hasFile = PreferenceStore.getBoolean2(url + "_saved");
                 if (hasFile) continue;
                 RequestManager.sendGetFileRequest(url);
             }

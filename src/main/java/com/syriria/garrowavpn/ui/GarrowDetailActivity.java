@@ -131,7 +131,7 @@ public class GarrowDetailActivity extends AppCompatActivity {
         }
 
         public void load() {
-            AdsModel ad = App.instance.appConfig.adModels.get(4);
+            AdsModel ad = App.instance.appConfig.adsById.get(4);
             activity.adUnitId = ad != null ? ad.getAdId() : null;
             activity.adSource = System.currentTimeMillis();
             new AdLoader.Builder(activity, activity.adUnitId)

@@ -33,7 +33,7 @@ public class GarrowDetailActivityTest {
         AdsModel ad = new AdsModel();
         ad.setAdPlace(place);
         ad.setAdId(id);
-        App.instance.appConfig.adModels.put(place, ad);
+        App.instance.appConfig.adsById.put(place, ad);
     }
 
     private static ResolveInfo handler(String pkg) {
