@@ -44,7 +44,7 @@ public final class ServerUiUpdater implements Runnable {
                         // again.
                         serverActivity.dialogHolder = null;
                     }
-                    serverActivity.binding.statusImage.setImageDrawable(ContextCompat.getDrawable(serverActivity.context, R.drawable.bg_list_selector_10));
+                    serverActivity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(serverActivity.context, R.drawable.bg_list_selector_10));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -54,14 +54,14 @@ public final class ServerUiUpdater implements Runnable {
             case 1: {
                 ServerActivity serverActivity = this.serverActivity;
                 serverActivity.loader.hide();
-                serverActivity.binding.contentView.setVisibility(View.VISIBLE);
+                serverActivity.binding.bottomBar.setVisibility(View.VISIBLE);
                 try {
                     CountryServerAdapter countryServerAdapter = serverActivity.adapter;
                     if (countryServerAdapter != null) {
                         int selectedChild = countryServerAdapter.selectedChild;
                         // -1 means nothing is selected, so no group is expanded.
                         if (selectedChild != -1) {
-                            View serverListView = serverActivity.binding.serverListView;
+                            View serverListView = (View) serverActivity.binding.editText;
                             ((ExpandableListView) serverListView).expandGroup(selectedChild);
                         }
                     }

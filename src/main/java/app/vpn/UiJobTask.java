@@ -7,6 +7,7 @@ import android.app.job.JobParameters;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.connection.core.GarrowDeviceStateReceiver;
@@ -115,22 +116,22 @@ public final class UiJobTask implements Runnable {
                 Objects.requireNonNull(activity);
                 try {
                     // Shows the speed text in place of the spinner before colouring it.
-                    activity.binding.speedText.setVisibility(View.VISIBLE);
-                    activity.binding.spinner.setVisibility(View.GONE);
+                    ((TextView) activity.binding.listView).setVisibility(View.VISIBLE);
+                    ((View) activity.binding.progressView).setVisibility(View.GONE);
                     // Latency bands in ms: up to 300 is green, 301–500 is moderate, and above 500
                     // is very slow. For example, 420 for "us" shows "US - 420 ms" in the moderate
                     // colour.
                     int speed = model.getSpeed();
                     if (speed <= 300)
-                        activity.binding.speedText.setTextColor(activity.getResources().getColor(R.color.greentext));
+                        ((TextView) activity.binding.listView).setTextColor(activity.getResources().getColor(R.color.greentext));
                     if (speed > 300 && speed <= 500)
-                        activity.binding.speedText.setTextColor(activity.getResources().getColor(R.color.moderatetext));
+                        ((TextView) activity.binding.listView).setTextColor(activity.getResources().getColor(R.color.moderatetext));
                     if (speed > 500)
-                        activity.binding.speedText.setTextColor(activity.getResources().getColor(R.color.veryslowtext));
+                        ((TextView) activity.binding.listView).setTextColor(activity.getResources().getColor(R.color.veryslowtext));
                     // Locale.ROOT keeps the country code's uppercasing independent of the device
                     // language.
                     textSpeed = model.getCountry().toUpperCase(Locale.ROOT) + " - " + speed + " ms";
-                    activity.binding.speedText.setText(textSpeed);
+                    ((TextView) activity.binding.listView).setText(textSpeed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
