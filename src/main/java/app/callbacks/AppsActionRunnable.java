@@ -45,7 +45,7 @@ public final class AppsActionRunnable implements Runnable{
         switch (this.action){
             case 0:
                 try {
-                    ((ImageView) activity.binding.statusIcon).setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165507));
+                    ((ImageView) activity.binding.progressView).setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165507));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,7 +85,7 @@ public final class AppsActionRunnable implements Runnable{
                     for (Apps apps : activity.appsList) {
                         apps.setAppSelectState(true);
                     }
-                    activity.binding.selectAllIcon.setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165499));
+                    activity.binding.closeButton.setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165499));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = true;
                 } catch (Exception e) {
@@ -97,7 +97,7 @@ public final class AppsActionRunnable implements Runnable{
                     for (Apps apps : activity.appsList) {
                         apps.setAppSelectState(false);
                     }
-                    activity.binding.selectAllIcon.setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165418));
+                    activity.binding.closeButton.setImageDrawable(DrawableUtil.getDrawable(activity.context, 2131165418));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = false;
                     // Only deselection clears selectedApps; selecting all never fills it here.

@@ -132,6 +132,13 @@ public class Apps {
         }
     }
 
+    /**
+     * The order getAppsData sorts by: labels compared case-sensitively.
+     */
+    public static int compareByName(Apps pkg1, Apps pkg2) {
+        return pkg1.getAppName().compareTo(pkg2.getAppName());
+    }
+
     public Drawable getAppIcon() {
         return appIcon;
     }
