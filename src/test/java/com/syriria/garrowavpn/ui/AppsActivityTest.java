@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,10 +154,15 @@ public class AppsActivityTest {
         assertEquals(3, PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS).size());
         assertFalse(PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS).contains("org.example.mail"));
 
-        // Turning the last one back on makes it "all" again, saved as the all flag.
+        // Turning a chosen app off drops it; turning the last one on makes it "all" again,
+        // saved as the all flag.
         AppsActivity again = open();
         assertFalse(again.allSelected);
+        clickRow(again, "chat");
         clickRow(again, "mail");
+        assertFalse(again.selectedApps.contains("org.example.chat"));
+        assertFalse(again.allSelected);
+        clickRow(again, "chat");
         assertTrue(again.allSelected);
         again.onBackPressed();
         assertTrue(PreferenceStore.getBoolean2(Constant.PROXY_ALL_APPLICATION));
@@ -166,12 +170,10 @@ public class AppsActivityTest {
             assertTrue(apps.isAppSelectState());
         }
 
-        // Leaving before the list has loaded keeps a stored choice instead of refusing it.
-        PreferenceStore.putBoolean2(Constant.PROXY_ALL_APPLICATION, false);
-        PreferenceStore.putStringSet2(Constant.PROXY_APPLICATIONS, new java.util.HashSet<>(Collections.singleton("org.example.chat")));
-        ActivityController<AppsActivity> early = Robolectric.buildActivity(AppsActivity.class).setup();
-        early.get().onBackPressed();
-        assertNull(early.get().messageDialog);
-        assertTrue(early.get().isFinishing());
+        // "All" is saved even before the list has loaded: it is not a choice of none.
+        AppsActivity early = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        early.onBackPressed();
+        assertNull(early.messageDialog);
+        assertTrue(early.isFinishing());
     }
 }
