@@ -71,9 +71,10 @@ public class GarrowDetailActivityTest {
         String second = b.durationText.getText().toString();
         assertTrue(first + " / " + second, first.matches("00h 00m \\d\\ds ") && second.compareTo(first) > 0);
 
-        // The VPN service posts each second's byte-count difference.
+        // As GarrowService does on each >BYTECOUNT line: bytes since the last count, per second.
         long[][] counts = {{0, 0}, {2_600_000, 4_200}};
-        activity.handler.post(new SpeedUpdateRunnable(activity, counts[1][0] - counts[0][0], counts[1][1] - counts[0][1]));
+        activity.runOnUiThread(new SpeedUpdateRunnable(activity, (counts[1][0] - counts[0][0]) * 1000L / 1000L,
+                (counts[1][1] - counts[0][1]) * 1000L / 1000L));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("\u2193 2 mb/s", b.downloadText.getText().toString());
         assertEquals("\u2191 4 kb/s", b.uploadText.getText().toString());
