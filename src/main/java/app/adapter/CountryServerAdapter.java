@@ -216,7 +216,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             if (selectedKey == null) {
                 // The key is built only when the home screen has a selected server. Otherwise it
                 // stays null and no row matches.
-                selectedKey = GarrowHomeActivity.selectedServer != null ? (GarrowHomeActivity.selectedServer.getModeType() + GarrowHomeActivity.selectedServer.getIp() + GarrowHomeActivity.selectedServer.getPort()) : null;
+                selectedKey = GarrowHomeActivity.currentServer != null ? (GarrowHomeActivity.currentServer.getModeType() + GarrowHomeActivity.currentServer.getIp() + GarrowHomeActivity.currentServer.getPort()) : null;
             }
 
             String serverKey = serverModel.getModeType() + serverModel.getIp() + serverModel.getPort();

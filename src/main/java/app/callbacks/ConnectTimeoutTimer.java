@@ -32,14 +32,14 @@ public class ConnectTimeoutTimer extends CountDownTimer {
             GarrowHomeActivity homeActivity = this.homeActivity;
             homeActivity.pendingTimeout = false;
             homeActivity.resetConnecting();
-            RequestManager.sendServerConnectResult(GarrowHomeActivity.serverModel.getIp(),
+            RequestManager.sendServerConnectResult(GarrowHomeActivity.currentServer.getIp(),
                     StringHelper.concat(new StringBuilder(), this.homeActivity.protocol, ""),
                     "4",
                     System.currentTimeMillis() - this.homeActivity.connectStartTime);
             this.homeActivity.updateConnectState(false);
             AnalyticsReporter.logServerConnectFailed("Connection timed out",
                     this.homeActivity.connectStartTime,
-                    GarrowHomeActivity.serverModel,
+                    GarrowHomeActivity.currentServer,
                     this.homeActivity.connectSource);
         }
     }

@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.syriria.garrowavpn.model.ServerModel;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public class ActivityResultHandler extends ResultContract {
+public class ActivityResultHandler extends ActivityResultContract {
     @Override
     public Intent createIntent(Context context, Object input) {
         return (Intent) input;
