@@ -21,7 +21,7 @@ import java.util.HashSet;
 import app.adapter.AppListAdapter;
 import app.binding.LoadingViews;
 import app.callbacks.AppsActionRunnable;
-import app.dialogs.MessageDialog;
+import ui.MessageDialog;
 import app.valtavia.PreferenceStore;
 
 /**

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.dialogs.MessageDialog;
+import ui.MessageDialog;
 import app.valtavia.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
