@@ -112,7 +112,7 @@ public class AppsActivityTest {
         activity.binding.footerFrame.performClick();   // save with none: refused
         MessageDialog dialog = activity.messageDialog;
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.need_select_app), dialog.messageView.getText().toString());
+        assertEquals(activity.getString(R.string.need_select_app), dialog.messageText.getText().toString());
         assertFalse(activity.isFinishing());
         activity.binding.footerFrame.performClick();   // a second refusal does not stack dialogs
         assertSame(dialog, activity.messageDialog);
