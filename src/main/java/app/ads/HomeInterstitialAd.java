@@ -55,9 +55,9 @@ public class HomeInterstitialAd extends BaseAdManager {
         // duplicate load while one is in flight.
         if (isAdReady()) return;
 
-        // Loads only when App.launchCount is exactly 2. Any other count leaves the ad unloaded,
+        // Loads only when App.connectionState is exactly 2. Any other count leaves the ad unloaded,
         // and showAd then just continues.
-        if (App.launchCount != 2) return;
+        if (App.connectionState != 2) return;
 
         if (state != 0) return;
 

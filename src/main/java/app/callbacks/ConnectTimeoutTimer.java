@@ -12,7 +12,7 @@ import app.valtavia.AnalyticsReporter;
 
 /**
  * Counts elapsed connect time in fixed steps and ends the connect attempt when the deadline
- * passes, with behaviour that depends on App.launchCount.
+ * passes, with behaviour that depends on App.connectionState.
  */
 public class ConnectTimeoutTimer extends CountDownTimer {
     public final GarrowHomeActivity homeActivity;
@@ -26,9 +26,9 @@ public class ConnectTimeoutTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When launchCount is 1 the finish does nothing; otherwise the attempt is reset and
+        // When connectionState is 1 the finish does nothing; otherwise the attempt is reset and
         // reported as failed with result "4" and the elapsed time.
-        if (App.launchCount != 1) {
+        if (App.connectionState != 1) {
             GarrowHomeActivity homeActivity = this.homeActivity;
             homeActivity.pendingTimeout = false;
             homeActivity.resetConnecting();
@@ -51,9 +51,9 @@ public class ConnectTimeoutTimer extends CountDownTimer {
             // so elapsedMillis matches real time only if the interval is 150.
             this.homeActivity.elapsedMillis += 150L;
 
-            // With launchCount 2, a ready interstitial ends the wait early, even before the
+            // With connectionState 2, a ready interstitial ends the wait early, even before the
             // deadline.
-            if (this.homeActivity.elapsedMillis <= this.deadline && App.launchCount == 2) {
+            if (this.homeActivity.elapsedMillis <= this.deadline && App.connectionState == 2) {
                 HomeInterstitialAd interstitialAd = this.homeActivity.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isAdReady()) {
                     this.homeActivity.connectTimer.cancel();
@@ -64,7 +64,7 @@ public class ConnectTimeoutTimer extends CountDownTimer {
                 }
             }
 
-            if (this.homeActivity.elapsedMillis > this.deadline && App.launchCount == 2) {
+            if (this.homeActivity.elapsedMillis > this.deadline && App.connectionState == 2) {
                 this.homeActivity.connectTimer.cancel();
                 GarrowHomeActivity homeActivity = this.homeActivity;
                 homeActivity.runOnUiThread(new HomeStatusUpdater(homeActivity, 6));
@@ -72,9 +72,9 @@ public class ConnectTimeoutTimer extends CountDownTimer {
                 return;
             }
 
-            // Outside launchCount 2 the timer only flags the timeout here; acting on
+            // Outside connectionState 2 the timer only flags the timeout here; acting on
             // pendingTimeout is left to other code.
-            if (this.homeActivity.elapsedMillis > this.deadline && App.launchCount != 2) {
+            if (this.homeActivity.elapsedMillis > this.deadline && App.connectionState != 2) {
                 this.homeActivity.pendingTimeout = true;
             }
         } catch (Exception e) {

@@ -36,9 +36,9 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
             default:
                 HomeActivityHolder holder = (HomeActivityHolder) this.target;
                 Objects.requireNonNull(holder);
-                // The prompt is shown only while launchCount is zero; any other value makes
+                // The prompt is shown only while connectionState is zero; any other value makes
                 // dismissal do nothing.
-                if (App.launchCount == 0) {
+                if (App.connectionState == 0) {
                     GarrowHomeActivity outer = holder.outer;
                     GarrowHomeActivity activity2 = GarrowHomeActivity.instance;
                     outer.showPrompt(2);

@@ -145,9 +145,9 @@ public class AnalyticsReporter {
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
             bundle.putString("region", App.instance.appConfig.getRegion());
             bundle.putString("id", App.instance.appConfig.getUserId());
-            // The server IP is attached only when launchCount is exactly 2 and a current server is
+            // The server IP is attached only when connectionState is exactly 2 and a current server is
             // set.
-            if (App.launchCount == 2) {
+            if (App.connectionState == 2) {
                 ServerModel currentServer = GarrowHomeActivity.currentServer;
                 if (currentServer != null)
                     bundle.putString("sIp", currentServer.getIp());
@@ -250,7 +250,7 @@ public class AnalyticsReporter {
             bundle.putString("adId", id);
             bundle.putString("platForm", "admob");
             bundle.putString("time", (System.currentTimeMillis() - start) + "ms");
-            if (App.launchCount == 2) {
+            if (App.connectionState == 2) {
                 ServerModel currentServer = GarrowHomeActivity.currentServer;
                 if (currentServer != null)
                     bundle.putString("sIp", currentServer.getIp());
@@ -280,7 +280,7 @@ public class AnalyticsReporter {
             bundle.putString("adId", id);
             bundle.putString("platForm", "admob");
             bundle.putString("time", (System.currentTimeMillis() - start) + "ms");
-            if (App.launchCount == 2) {
+            if (App.connectionState == 2) {
                 ServerModel currentServer = GarrowHomeActivity.currentServer;
                 if (currentServer != null)
                     bundle.putString("sIp", currentServer.getIp());

@@ -23,11 +23,11 @@ public class HomeInterstitialAdTest {
     public void loadsOnlyAtLaunchCount2AndReloadsAfterTheShow() {
         GarrowHomeActivity home = Robolectric.buildActivity(GarrowHomeActivity.class).get();
         HomeInterstitialAd ad = new HomeInterstitialAd(home);
-        App.launchCount = 0;
+        App.connectionState = 0;
         ad.loadAd(null);
         assertEquals(0, ad.state);
 
-        App.launchCount = 2;
+        App.connectionState = 2;
         ad.loadAd(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("YOUR_HOME_INTERSTITIAL_AD_UNIT_ID", ad.adId);

@@ -18,7 +18,6 @@ public class App extends Application {
      * Connection states as the screens set them (Constant.NO_CONNECT 0, CONNECTING_STATE 1,
      * CONNECTED_STATE 2).
      */
-    public static int launchCount;
     public static int connectionState;
     public static boolean initialized;
     /**

@@ -24,7 +24,7 @@ public class EventParamApi {
                 if (data != null && data.length > 0) {
                     ip = data[0];
                     modeType = Integer.parseInt(data[1]);
-                } else if (App.launchCount == 2 || App.initialized) {
+                } else if (App.connectionState == 2 || App.initialized) {
                     ServerModel server = GarrowHomeActivity.currentServer;
                     if (server != null) {
                         ip = server.getIp();
@@ -51,14 +51,14 @@ public class EventParamApi {
                 // For adType 1 the current server is cached under flag. Later ad value records for
                 // that flag then reuse this ip even if the server changes.
                 if (adType == 1) {
-                    if (App.launchCount == 2 && GarrowHomeActivity.currentServer != null) {
+                    if (App.connectionState == 2 && GarrowHomeActivity.currentServer != null) {
                         App.instance.stringArrayCache.put(flag, new String[]{GarrowHomeActivity.currentServer.getIp(), GarrowHomeActivity.currentServer.getModeType() + ""});
                     }
                 }
                 String[] data = App.instance.stringArrayCache.get(flag);
                 if (data != null && data.length > 0) {
                     ip = data[0];
-                } else if (App.launchCount == 2 || App.initialized) {
+                } else if (App.connectionState == 2 || App.initialized) {
                     ServerModel server = GarrowHomeActivity.currentServer;
                     if (server != null) {
                         ip = server.getIp();

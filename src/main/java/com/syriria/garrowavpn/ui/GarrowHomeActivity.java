@@ -47,7 +47,7 @@ import ui.MessageDialog;
  * The home screen: the current server, the connect button with its WAIT / connecting / connected /
  * failed states, the AUTO/TCP/UDP mode labels, the update dialog, the native ad and the drawer
  * menu. The VPN service reports back through the static instance (HomeStatusUpdater 0 when
- * connected, App.launchCount for its state) and the traffic fields.
+ * connected, App.connectionState for its state) and the traffic fields.
  */
 public class GarrowHomeActivity extends AppCompatActivity {
     // Connect attempt: 20 s in 150 ms steps; with the VPN up the interstitial is awaited up to 8 s.
@@ -238,7 +238,7 @@ public class GarrowHomeActivity extends AppCompatActivity {
     /** After the connect interstitial: a live VPN gets the connected state, otherwise it failed. */
     public void continueAfterAd(boolean afterConnect) {
         if (!afterConnect) return;
-        if (App.launchCount == Constant.CONNECTED_STATE) {
+        if (App.connectionState == Constant.CONNECTED_STATE) {
             runOnUiThread(new HomeStatusUpdater(this, 0));
         } else {
             resetConnecting();

@@ -39,7 +39,7 @@ public class SendRequestManagerTest {
     @After
     public void tearDown() {
         backend.stop();
-        App.launchCount = 0;
+        App.connectionState = 0;
         GarrowHomeActivity.currentServer = null;
     }
 
@@ -66,10 +66,10 @@ public class SendRequestManagerTest {
         server.setIp("127.0.0.3");
         server.setModeType(1);
         GarrowHomeActivity.currentServer = server;
-        App.launchCount = 2;
+        App.connectionState = 2;
         RequestManager.sendAdEventRequest("max", 5, 1);
         GarrowHomeActivity.currentServer = null;
-        App.launchCount = 0;
+        App.connectionState = 0;
         RequestManager.sendAdValueRequest("admob", 5, 3, 1200, "USD");
         Await.until(() -> backend.events.size() == 2);
         String event = backend.events.get(0).contains("|0|") ? backend.events.get(0) : backend.events.get(1);

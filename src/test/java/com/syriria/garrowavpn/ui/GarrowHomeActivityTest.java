@@ -40,7 +40,7 @@ public class GarrowHomeActivityTest {
     @Before
     public void setUp() {
         GarrowHomeActivity.currentServer = null;
-        App.launchCount = 0;
+        App.connectionState = 0;
         App.connectionState = 0;
         app = shadowOf(App.instance);
         ShadowVpnService.setPrepareResult(null);
@@ -68,7 +68,7 @@ public class GarrowHomeActivityTest {
 
     /** What the VPN service does once OpenVPN reports CONNECTED. */
     static void serviceConnected(GarrowHomeActivity activity) {
-        App.launchCount = 2;
+        App.connectionState = 2;
         activity.runOnUiThread(new HomeStatusUpdater(activity, 0));
         idle(0);
     }
@@ -153,7 +153,7 @@ public class GarrowHomeActivityTest {
     public void timeoutWhileStillConnectingWaits() {
         GarrowHomeActivity activity = start(0);
         activity.binding.connectButton.performClick();
-        App.launchCount = 1;
+        App.connectionState = 1;
         idle(GarrowHomeActivity.CONNECT_MILLIS + 500);
         assertTrue(activity.pendingTimeout);
         assertNull(app.getNextStoppedService());
@@ -164,7 +164,7 @@ public class GarrowHomeActivityTest {
     public void vpnUpWithoutAdConnectsAtTheDeadline() {
         GarrowHomeActivity activity = start(0);
         activity.binding.connectButton.performClick();
-        App.launchCount = 2;
+        App.connectionState = 2;
         idle(GarrowHomeActivity.AD_DEADLINE - 1000);
         assertEquals(1, App.connectionState);
         idle(1500);
