@@ -67,11 +67,6 @@ public class ServerDataService extends Service {
         // One timer per service, however often MainActivity starts it.
         if (timer == null) {
             long interval = App.instance.appConfig.refreshInterval;
-            // The node answer can come before the ad config that sets the interval: until then
-            // the server list's own 5-minute refresh is used.
-            if (interval <= 0) {
-                interval = 5 * 60 * 1000L;
-            }
             timer = new Timer();
             timer.schedule(new NodeSyncTask(this), interval, interval);
         }
