@@ -44,6 +44,10 @@ public final class ShimmerLayoutBinding {
         this.footerView = footerView;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
     public static ShimmerLayoutBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and does not attach. The root therefore gets no layout params
         // from a container, and the caller must add it to one.

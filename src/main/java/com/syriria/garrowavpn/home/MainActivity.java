@@ -1170,4 +1170,26 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         }
     }
 
+    // The static forms that the build's copies of these lambdas (DetailTickRunnable 0,
+    // HomeActionRunnable, DialogClickListener, MessageDialogTask 0, RetryAdLoadTask,
+    // OnPaidEventHandler) call.
+    static void runSetWaitTimer(MainActivity a, long waitTime) { a.runSetWaitTimer(waitTime); }
+    static void runRetryPostRequest(MainActivity a, View v) { a.runRetryPostRequest(v); }
+    static void runExitOnRetryClick(MainActivity a, View v) { a.runExitOnRetryClick(v); }
+    static void runExitOnBackClick(MainActivity a, View v) { a.runExitOnBackClick(v); }
+    static void runExitOnIllegalClick(MainActivity a, View v) { a.runExitOnIllegalClick(v); }
+    static void runLoadInterstitial(MainActivity a) { a.runLoadInterstitial(); }
+    static void runShowIllegalUserDialog(MainActivity a) { a.runShowIllegalUserDialog(); }
+    static void runToMainActivityTimer(MainActivity a) { a.runToMainActivityTimer(); }
+    static void runFetchOpenAd(MainActivity a) { a.runFetchOpenAd(); }
+    static void runSaveAppsPkgName(MainActivity a) { a.runSaveAppsPkgName(); }
+    static void runShowMessageDialog(MainActivity a, String message, View.OnClickListener listener, View.OnClickListener exitListener) { a.runShowMessageDialog(message, listener, exitListener); }
+    static void runSendAdValue(MainActivity a, AdValue adValue) {
+        try {
+            RequestManager.sendAdValueRequest(a.currentAd.getAdId(), a.currentAd.getAdPlace(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 }

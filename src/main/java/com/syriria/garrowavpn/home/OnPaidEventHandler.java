@@ -2,21 +2,23 @@ package com.syriria.garrowavpn.home;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
- * Forwards paid ad value to the owning callback. The constructor fixes mode: 0 for MainActivity$5
- * and 1 for MainActivity$7.
+ * Forwards paid ad value for MainActivity's splash ad. The constructor fixes mode: 0 for the
+ * interstitial and 1 for the app-open ad.
  */
 public final class OnPaidEventHandler implements OnPaidEventListener {
     public final int mode;
     public final Object target;
 
-    public OnPaidEventHandler(MainActivity$5 target) {
+    public OnPaidEventHandler(MainActivity target, InterstitialAd ad) {
         this.mode = 0;
         this.target = target;
     }
 
-    public OnPaidEventHandler(MainActivity$7 target) {
+    public OnPaidEventHandler(MainActivity target, AppOpenAd ad) {
         this.mode = 1;
         this.target = target;
     }
@@ -25,10 +27,10 @@ public final class OnPaidEventHandler implements OnPaidEventListener {
     public final void onPaidEvent(AdValue adValue) {
         switch (this.mode) {
             case 0:
-                MainActivity$5.runSendAdValue((MainActivity$5) this.target, adValue);
+                MainActivity.runSendAdValue((MainActivity) this.target, adValue);
                 break;
             default:
-                MainActivity$7.runSendAdValueOpen((MainActivity$7) this.target, adValue);
+                MainActivity.runSendAdValue((MainActivity) this.target, adValue);
                 break;
         }
     }

@@ -1,19 +1,23 @@
 package com.syriria.garrowavpn.home;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
- * The constructor fixes mode. A MainActivity$4 target retries the ad fetch and a MainActivity$6
- * target runs the fallback fetch.
+ * The constructor fixes mode. The interstitial load callback's retry (mode 0) retries the ad fetch
+ * and the app-open load callback's fallback (mode 1) runs the fallback fetch; both fetch through
+ * the MainActivity target.
  */
 public final class RetryAdLoadTask implements Runnable {
     public final Object target;
     public final int mode;
 
-    public RetryAdLoadTask(MainActivity$4 target) {
+    public RetryAdLoadTask(MainActivity target, InterstitialAdLoadCallback owner) {
         this.mode = 0;
         this.target = target;
     }
 
-    public RetryAdLoadTask(MainActivity$6 target) {
+    public RetryAdLoadTask(MainActivity target, AppOpenAd.AppOpenAdLoadCallback owner) {
         this.mode = 1;
         this.target = target;
     }
@@ -22,10 +26,10 @@ public final class RetryAdLoadTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MainActivity$4.runRetryFetchAd((MainActivity$4) this.target);
+                ((MainActivity) this.target).fetchAd();
                 break;
             default:
-                MainActivity$6.runFetchAdFallback((MainActivity$6) this.target);
+                ((MainActivity) this.target).fetchAd();
                 break;
         }
     }
