@@ -39,7 +39,8 @@ import standin.BackendServer;
 
 /**
  * Starts the app the way a user does, under Robolectric, against the stand-ins in stubs/: the
- * backend and ip-api (as the HTTP proxy) and an SMTP server (GreenMail). It launches the launcher
+ * backend and ip-api (as the HTTP proxy), an SMTP server (GreenMail) and the OpenVPN executable
+ * (stubs/ovpn as the native library folder). It launches the launcher
  * activity of the manifest, runs the main looper through the splash (agreeing to the privacy
  * dialog like a first-run user), follows each activity that is started, and prints what each
  * screen and dialog shows; each screen is also drawn to target/start/*.png. It asserts nothing.
@@ -58,6 +59,8 @@ public class Start {
         System.setProperty("mail.smtp.host", "127.0.0.1");
         System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
         Application app = RuntimeEnvironment.getApplication();
+        // The OpenVPN stand-in executable is found in the app's native library folder.
+        app.getApplicationInfo().nativeLibraryDir = new File("stubs/ovpn").getAbsolutePath();
         // The device is online (Robolectric's default network has no capabilities).
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import app.session.SessionInfo;
 
+import com.syriria.garrowavpn.ad.OpenAdManager;
+
 import java.util.HashMap;
 
 /**
@@ -39,6 +41,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         appConfig = new SessionInfo();
+        // The app-open ad on return to the app follows the activities from here.
+        new OpenAdManager(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
