@@ -313,7 +313,7 @@ public class GarrowHomeActivity extends AppCompatActivity {
 
     void loadNativeAd() {
         try {
-            AdsModel ad = App.instance.appConfig.adModels.get(Constant.MAIN_NATIVE_PLACE);
+            AdsModel ad = App.instance.appConfig.adsById.get(Constant.MAIN_NATIVE_PLACE);
             adId = ad != null && ad.getAdId() != null ? ad.getAdId() : Constant.MAIN_NATIVE_ID;
             adFinished = false;
             adRequestTime = System.currentTimeMillis();
