@@ -198,7 +198,6 @@ public class GarrowHomeActivity extends AppCompatActivity {
     }
 
     void startConnect() {
-        App.connectionState = Constant.CONNECTING_STATE;
         connectStartTime = System.currentTimeMillis();
         elapsedMillis = 0;
         pendingTimeout = false;

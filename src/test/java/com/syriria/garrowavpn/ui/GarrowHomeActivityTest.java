@@ -166,7 +166,7 @@ public class GarrowHomeActivityTest {
         activity.binding.connectButton.performClick();
         App.connectionState = 2;
         idle(GarrowHomeActivity.AD_DEADLINE - 1000);
-        assertEquals(1, App.connectionState);
+        assertEquals(0, activity.connectedTime);
         idle(1500);
         assertEquals(2, App.connectionState);
         assertEquals(100, activity.binding.progressInner.getProgress());
