@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.syriria.garrowavpn.R;
+import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -33,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendServer;
 
@@ -42,13 +47,15 @@ import standin.BackendServer;
  * backend and ip-api (as the HTTP proxy), an SMTP server (GreenMail) and the OpenVPN executable
  * (stubs/ovpn as the native library folder). It launches the launcher
  * activity of the manifest, runs the main looper through the splash (agreeing to the privacy
- * dialog like a first-run user), follows each activity that is started, and prints what each
+ * dialog like a first-run user), follows each activity and service that is started, taps connect
+ * on the home screen, and prints what each
  * screen and dialog shows; each screen is also drawn to target/start/*.png. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<Dialog> printed = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int shots;
 
     @Test
@@ -73,10 +80,17 @@ public class Start {
                 System.out.println("== screen " + activity.getClass().getName() + " " + intent.getExtras());
                 print(activity.getWindow().getDecorView(), "  ");
                 draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+                if (activity instanceof GarrowHomeActivity) {
+                    System.out.println("-- tapping connect to " + GarrowHomeActivity.currentServer.getIp());
+                    ((GarrowHomeActivity) activity).binding.connectButton.performClick();
+                }
                 intent = run(activity);
             }
             System.out.println("== backend requests: " + backend.requests);
         } finally {
+            for (ServiceController<? extends Service> service : services.values()) {
+                service.destroy();
+            }
             smtp.stop();
             backend.stop();
         }
@@ -100,7 +114,24 @@ public class Start {
                     }
                 }
             }
+            Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+            if (service != null && !services.containsKey(service.getComponent().getClassName())) {
+                System.out.println("-- starting service " + service.getComponent().getShortClassName());
+                services.put(service.getComponent().getClassName(), Robolectric.buildService(
+                        Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1));
+            }
+            Intent stopped = shadowOf(activity.getApplication()).getNextStoppedService();
+            if (stopped != null && services.containsKey(stopped.getComponent().getClassName())) {
+                System.out.println("-- stopping service " + stopped.getComponent().getShortClassName());
+                services.remove(stopped.getComponent().getClassName()).destroy();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // The system's VPN consent dialog: the user allows it.
+                System.out.println("-- " + activity.getClass().getSimpleName() + " asks for the VPN permission; allowed");
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+                continue;
+            }
             if (next != null) {
                 System.out.println("-- " + activity.getClass().getSimpleName() + " as it starts " + next.getComponent().getShortClassName());
                 print(activity.getWindow().getDecorView(), "  ");
