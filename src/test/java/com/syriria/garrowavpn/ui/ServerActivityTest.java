@@ -68,7 +68,7 @@ public class ServerActivityTest {
         // The node list as the splash screen stores it: two TCP servers (one loopback, one that
         // cannot be reached) in US, one UDP server in DE.
         ServerListManager.updateServers(new ArrayList<>(Arrays.asList(
-                country("us", server("127.0.0.1", 1), server("203.0.113.5", 1)),
+                country("us", server("127.0.0.1", 1), server("0.0.0.1", 1)),
                 country("de", server("127.0.0.2", 2)))), null);
 
         ServerActivity activity = open(1).get();
@@ -80,7 +80,7 @@ public class ServerActivityTest {
         awaitSpeedTest(activity);
         ServerModel loopback = find(activity, "127.0.0.1");
         assertTrue(loopback.getSpeed() < 9999);
-        assertEquals(9999, find(activity, "203.0.113.5").getSpeed());
+        assertEquals(9999, find(activity, "0.0.0.1").getSpeed());
         assertEquals("US - " + loopback.getSpeed() + " ms", ((TextView) activity.binding.listView).getText().toString());
         assertEquals(loopback.getSpeed(), PreferenceStore.getServerList(1).get(0).getUseServerList().get(0).getSpeed());
 
