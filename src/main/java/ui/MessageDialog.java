@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import app.callbacks.DialogClickListener;
 import com.syriria.garrowavpn.R;
 
 /**
@@ -70,16 +71,11 @@ public class MessageDialog {
         showButton(cancelButton, text, listener);
     }
 
-    // As DialogClickListener kind 1: the caller's listener runs first, then the dialog closes; a
-    // null listener only closes it.
+    // DialogClickListener kind 1: the caller's listener runs first, then the dialog closes; a null
+    // listener only closes it.
     private void showButton(TextView button, String text, View.OnClickListener listener) {
         button.setText(text);
         button.setVisibility(View.VISIBLE);
-        button.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(v);
-            }
-            dialog.dismiss();
-        });
+        button.setOnClickListener(new DialogClickListener(this, listener));
     }
 }
