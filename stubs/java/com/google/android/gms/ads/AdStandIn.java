@@ -1,6 +1,7 @@
 /* Stand-in for the Google Mobile Ads SDK (not served): the public members the app calls; no network. */
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,32 +40,45 @@ public final class AdStandIn {
         return new AdValue(PRECISION_ESTIMATED, "USD", VALUE_MICROS);
     }
 
-    /** Plays a full-screen ad; paid is asked for after the impression, when apps attach it. */
-    public static void show(FullScreenContentCallback callback, PaidSource paid) {
-        post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
-            OnPaidEventListener listener = paid.paidListener();
-            if (listener != null) {
-                listener.onPaidEvent(impressionValue());
-            }
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
-    }
+    /**
+     * A full-screen ad (interstitial, app open). A show plays shown, impression, the paid value
+     * (to the listener attached by then) and dismissed; a second show fails.
+     */
+    public static class FullScreenAd {
+        private FullScreenContentCallback callback;
+        private OnPaidEventListener paidListener;
+        private boolean shown;
 
-    public static void failShow(FullScreenContentCallback callback) {
-        post(() -> {
-            if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", DOMAIN));
-            }
-        });
-    }
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
 
-    public interface PaidSource {
-        OnPaidEventListener paidListener();
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
+            this.paidListener = listener;
+        }
+
+        public void show(Activity activity) {
+            if (shown) {
+                post(() -> {
+                    if (callback != null) {
+                        callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", DOMAIN));
+                    }
+                });
+                return;
+            }
+            shown = true;
+            post(() -> {
+                if (callback != null) {
+                    callback.onAdShowedFullScreenContent();
+                    callback.onAdImpression();
+                }
+                if (paidListener != null) {
+                    paidListener.onPaidEvent(impressionValue());
+                }
+                if (callback != null) {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            });
+        }
     }
 }
