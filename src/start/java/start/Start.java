@@ -66,6 +66,9 @@ public class Start {
         System.setProperty("mail.smtp.host", "127.0.0.1");
         System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
         Application app = RuntimeEnvironment.getApplication();
+        // The app's sender account, so that a suggestion sent from the started app is accepted.
+        String sender = app.getString(R.string.send_email);
+        smtp.setUser(sender, sender, app.getString(R.string.email_code));
         // The OpenVPN stand-in executable is found in the app's native library folder.
         app.getApplicationInfo().nativeLibraryDir = new File("stubs/ovpn").getAbsolutePath();
         // The device is online (Robolectric's default network has no capabilities).

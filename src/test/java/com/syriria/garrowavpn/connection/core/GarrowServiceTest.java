@@ -94,9 +94,8 @@ public class GarrowServiceTest {
     @Test
     public void configWithoutStoredCertificateEndsInFailure() throws Exception {
         GarrowService service = start(server("missing.crt", 0));
-        Process process = service.process;
-        waitFor(() -> !process.isAlive() && service.process == null);
-        waitFor(() -> App.connectionState == 0);
+        // The stand-in may refuse the config before the process is read here: wait on what it ends in.
+        waitFor(() -> service.process == null && App.connectionState == 0);
     }
 
     @Test
