@@ -38,15 +38,15 @@ public final class ConnectToggleListener implements View.OnClickListener {
             } else {
                 RequestManager.sendServerConnectResult(GarrowHomeActivity.currentServer.getIp(), "3", "4", System.currentTimeMillis() - garrowHomeActivity.connectStartTime);
             }
+            // The ended session's figures, logged before disconnect zeroes them. When not connected,
+            // every traffic and duration value is reported as 0 and the event type is 1 instead of 2.
+            AnalyticsReporter.logServerDisconnect(z ? 2 : 1, GarrowHomeActivity.currentServer, garrowHomeActivity.connectStartTime, z ? System.currentTimeMillis() - garrowHomeActivity.connectedTime : 0, z ? garrowHomeActivity.uploadBytes : 0, z ? garrowHomeActivity.downloadBytes : 0, z ? garrowHomeActivity.uploadSpeed : 0, z ? garrowHomeActivity.downloadSpeed : 0);
             // Disconnect must run before selectedMode changes so the old session is torn down
             // under the old mode.
             garrowHomeActivity.disconnect(true);
             garrowHomeActivity.selectedMode = i;
             garrowHomeActivity.applySelectedMode();
             garrowHomeActivity.uiHandler.post(new HomeDialogRunnable(garrowHomeActivity, i, 0));
-            // When not connected, every traffic and duration value is reported as 0 and the event
-            // type is 1 instead of 2.
-            AnalyticsReporter.logServerDisconnect(z ? 2 : 1, GarrowHomeActivity.currentServer, garrowHomeActivity.connectStartTime, z ? System.currentTimeMillis() - garrowHomeActivity.connectedTime : 0, z ? garrowHomeActivity.downloadSpeed : 0, z ? garrowHomeActivity.uploadSpeed : 0, z ? garrowHomeActivity.downloadBytes : 0, z ? garrowHomeActivity.uploadBytes : 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

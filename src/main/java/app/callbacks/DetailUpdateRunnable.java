@@ -94,7 +94,11 @@ public final class DetailUpdateRunnable implements Runnable{
                             activity.timer.schedule(new ConnectionTimeTask(activity, time), 50L, 1000L);
                         }
                     } else {
-                        // The timer is not cancelled here, so an already running task keeps going.
+                        // The ended connection's timer stops; the next one starts from its own time.
+                        if (activity.timer != null) {
+                            activity.timer.cancel();
+                            activity.timer = null;
+                        }
                         activity.binding.durationText.setText("00h 00m 00s");
                     }
                 } catch (Exception e) {

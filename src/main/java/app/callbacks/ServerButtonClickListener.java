@@ -52,7 +52,7 @@ public final class ServerButtonClickListener implements View.OnClickListener {
                 ServerModel serverModel = GarrowHomeActivity.currentServer;
                 if (serverModel != null) {
                     RequestManager.sendServerDisConnect(serverModel.getIp(), selectedIndex2 + "", System.currentTimeMillis() - garrowHomeActivity3.connectedTime, garrowHomeActivity3.downloadBytes, garrowHomeActivity3.uploadBytes, garrowHomeActivity3.downloadSpeed, garrowHomeActivity3.uploadSpeed);
-                    AnalyticsReporter.logServerDisconnect(2, GarrowHomeActivity.currentServer, garrowHomeActivity3.connectStartTime, System.currentTimeMillis() - garrowHomeActivity3.connectedTime, garrowHomeActivity3.downloadSpeed, garrowHomeActivity3.uploadSpeed, garrowHomeActivity3.downloadBytes, garrowHomeActivity3.uploadBytes);
+                    AnalyticsReporter.logServerDisconnect(2, GarrowHomeActivity.currentServer, garrowHomeActivity3.connectStartTime, System.currentTimeMillis() - garrowHomeActivity3.connectedTime, garrowHomeActivity3.uploadBytes, garrowHomeActivity3.downloadBytes, garrowHomeActivity3.uploadSpeed, garrowHomeActivity3.downloadSpeed);
                 }
                 // A progress value strictly between 0 and 100 means a connection attempt is still
                 // running, and disconnect then gets false; at 0 or 100 it gets true.

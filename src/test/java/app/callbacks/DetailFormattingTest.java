@@ -53,5 +53,22 @@ public class DetailFormattingTest {
         new ConnectionTimeTask(activity, System.currentTimeMillis() - 3_725_000L).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("01h 02m 05s ", activity.binding.durationText.getText().toString());
+        new ConnectionTimeTask(activity, System.currentTimeMillis() - 61 * 3_600_000L - 5_000L).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("61h 00m 05s ", activity.binding.durationText.getText().toString());
+    }
+
+    @Test
+    public void durationStopsWhenTheConnectionEnds() throws Exception {
+        App.connectionState = 2;
+        new DetailUpdateRunnable(activity, 5).run();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        App.connectionState = 0;
+        new DetailUpdateRunnable(activity, 5).run();
+        assertNull(activity.timer);
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00h 00m 00s", activity.binding.durationText.getText().toString());
     }
 }

@@ -39,9 +39,8 @@ public final class DetailTickRunnable implements Runnable {
                 String secondText = seconds < 10 ? "0" + seconds : "" + seconds;
                 int minutes = (int) (elapsed / 60000L) % 60;
                 String minuteText = minutes < 10 ? "0" + minutes : "" + minutes;
-                // Hours wrap at 60, not 24, so 61 hours shows as 01h. For example, 3,725,000 ms
-                // gives "01h 02m 05s ".
-                int hours = (int) (elapsed / 3600000L) % 60;
+                // The total hours: 3,725,000 ms gives "01h 02m 05s ", 61 hours "61h".
+                int hours = (int) (elapsed / 3600000L);
                 String text = (hours < 10 ? "0" + hours : "" + hours) + "h " + minuteText + "m " + secondText + "s ";
                 task.activity.binding.durationText.setText(text);
                 break;

@@ -212,6 +212,12 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             // are still attempted.
             hasNetwork = true;
         }
+        // The session is set up before the checks, so that a start without network and a Retry
+        // still send (or queue) its events.
+        App.instance.appConfig.deviceId = App.instance.appConfig.getDeviceId();
+        App.instance.appConfig.userIp = App.instance.appConfig.getUserIp();
+        App.instance.appConfig.country = App.instance.appConfig.getCountry();
+        App.instance.appConfig.eventSender = new SendRequestManager();
         if (!hasNetwork) {
             splashListener.dialogState(2);
             return;
@@ -221,10 +227,6 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             return;
         }
 
-        App.instance.appConfig.deviceId = App.instance.appConfig.getDeviceId();
-        App.instance.appConfig.userIp = App.instance.appConfig.getUserIp();
-        App.instance.appConfig.country = App.instance.appConfig.getCountry();
-        App.instance.appConfig.eventSender = new SendRequestManager();
         sendGetRequest();
         sendPostRequest();
     }
@@ -454,7 +456,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     private void runToMainActivityTimer() {
         try {
             // Polls once per second for up to 30 s. If nodes are still not ready at the end, the
-            // retry dialog is shown instead of navigating.
+            // retry dialog is shown instead of navigating. A Retry's timer replaces the one before.
+            if (getNodeTimer != null) getNodeTimer.cancel();
             getNodeTimer = new CountDownTimer(30000L, 1000L) {
                 public void onTick(long j) {
                     if (splashDialogState == 3) {
@@ -1012,10 +1015,10 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         sp.edit().putBoolean("show_view", false).apply();
         mainHandler = new Handler(Looper.getMainLooper());
         initializedUI();
+        showView = false;
 
         // This replays whatever happened while showView suppressed dispatch. Dialog states take
-        // precedence; only when no dialog state applies is the ad state replayed, and showView is
-        // cleared only on that path.
+        // precedence; only when no dialog state applies is the ad state replayed.
         switch (splashDialogState) {
             case 1:
                 showChineseUserDialog();
@@ -1050,7 +1053,6 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                         toMainActivity();
                         break;
                 }
-                showView = false;
                 break;
         }
     }

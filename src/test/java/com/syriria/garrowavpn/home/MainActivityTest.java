@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.nnn_2;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.valtavia.PreferenceStore;
@@ -104,7 +106,7 @@ public class MainActivityTest {
     public void noNetworkBehindThePolicyIsReplayedAsTheRetryDialogAndRetryResends() {
         ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.settle();
         assertNull(shownMessage());
         assertTrue(backend.requests.isEmpty());
@@ -114,6 +116,32 @@ public class MainActivityTest {
         assertEquals(App.instance.getString(R.string.network_unavailable), shownMessage());
         click(R.id.message_dialog_ok);
         Await.until(() -> backend.requests.contains("/5x43of/6wrk36") && backend.requests.contains("/a97xr/qylgy"));
+        // The splash goes on to the home screen, and the session's events are sent.
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(GarrowHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Await.until(() -> !backend.events.isEmpty());
+    }
+
+    @Test
+    public void retriesAfterServerErrorsOpenTheHomeScreenOnce() {
+        policyAgreed();
+        backend.failStatus = 500;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog[] answered = {null};
+        for (int retry = 0; retry < 2; retry++) {
+            Await.until(() -> ShadowDialog.getLatestDialog() != answered[0]
+                    && App.instance.getString(R.string.error_with_requests).equals(shownMessage()));
+            answered[0] = ShadowDialog.getLatestDialog();
+            if (retry == 1) backend.failStatus = 0;
+            click(R.id.message_dialog_ok);
+        }
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        int homes = 0;
+        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
+            if (started.getComponent().getClassName().equals(GarrowHomeActivity.class.getName())) homes++;
+        }
+        assertEquals(1, homes);
     }
 
     @Test
