@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.syriria.garrowavpn.R;
@@ -21,9 +20,10 @@ public class UpdateDialog {
     public Dialog dialog;
 
     public UpdateDialog(Context context, boolean force) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_update, null);
         dialog = new Dialog(context, R.style.DialogStyle);
-        dialog.setContentView(view);
+        // Inflated into the dialog's content frame, so the layout keeps its width.
+        dialog.setContentView(R.layout.view_update);
+        View view = dialog.findViewById(R.id.update_relative_layout);
         dialog.setCancelable(!force);
         dialog.setCanceledOnTouchOutside(false);
         view.findViewById(R.id.update_dialog_update).setOnClickListener(v -> {

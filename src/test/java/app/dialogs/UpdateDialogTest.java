@@ -3,9 +3,11 @@ package app.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.syriria.garrowavpn.R;
@@ -43,6 +45,10 @@ public class UpdateDialogTest {
     public void closingTheOptionalUpdateStopsItForThisVersion() {
         UpdateDialog optional = new UpdateDialog(activity, false);
         optional.dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        // At the layout's 300dp width, like the forced one.
+        assertEquals(Math.round(300 * activity.getResources().getDisplayMetrics().density),
+                optional.dialog.findViewById(R.id.update_relative_layout).getWidth());
         optional.dialog.findViewById(R.id.update_dialog_close).performClick();
         assertFalse(optional.dialog.isShowing());
         assertFalse(PreferenceStore.getBooleanOrDefault(key, true));

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.connection.core.GarrowService;
 import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.core.ServerDataService;
 import com.syriria.garrowavpn.http.RequestManager;
 import com.syriria.garrowavpn.model.AdsModel;
 import com.syriria.garrowavpn.model.Constant;
@@ -46,8 +47,8 @@ import ui.MessageDialog;
 /**
  * The home screen: the current server, the connect button with its WAIT / connecting / connected /
  * failed states, the AUTO/TCP/UDP mode labels, the update dialog, the native ad and the drawer
- * menu. The VPN service reports back through the static instance (HomeStatusUpdater 0 when
- * connected, App.connectionState for its state) and the traffic fields.
+ * menu. The VPN service reports back through the static instance (App.connectionState, which the
+ * connect timer follows, HomeStatusUpdater 2 when a connection drops) and the traffic fields.
  */
 public class GarrowHomeActivity extends AppCompatActivity {
     // Connect attempt: 20 s in 150 ms steps; with the VPN up the interstitial is awaited up to 8 s.
@@ -248,7 +249,7 @@ public class GarrowHomeActivity extends AppCompatActivity {
     /** The VPN is up (HomeStatusUpdater 0): success report, then the detail screen. */
     public void onConnected() {
         if (connectTimer != null) connectTimer.cancel();
-        // The service and the interstitial path may both report; one success per attempt.
+        // One success per attempt.
         if (connectedTime >= connectStartTime) return;
         connectedTime = System.currentTimeMillis();
         RequestManager.sendServerConnectResult(currentServer.getIp(), protocol + "", "2", connectedTime - connectStartTime);
@@ -304,8 +305,9 @@ public class GarrowHomeActivity extends AppCompatActivity {
         runOnUiThread(new HomeStatusUpdater(this, mode));
     }
 
-    /** Home ad state: 1 loaded, 2 shown, 3 clicked. */
+    /** Home ad state: 1 loaded, 2 shown, 3 clicked, each sent as a place 2 ad event. */
     public void updateAdState(int state) {
+        RequestManager.sendAdEventRequest("admob", Constant.MAIN_NATIVE_PLACE, state);
         nativeAdReady = state >= 1;
         if (state == 2) binding.nativeAdContainer.setVisibility(View.VISIBLE);
     }
@@ -324,7 +326,7 @@ public class GarrowHomeActivity extends AppCompatActivity {
     }
 
     void openServerList() {
-        startActivityForResult(new Intent(this, ServerActivity.class), Constant.RESULT_CODE_NODE);
+        startActivityForResult(new Intent(this, ServerActivity.class).putExtra("serverType", selectedMode), Constant.RESULT_CODE_NODE);
     }
 
     // The results come back by request code (fragment 1.1's FragmentActivity takes 16-bit codes
@@ -385,9 +387,10 @@ public class GarrowHomeActivity extends AppCompatActivity {
         dialog.dialog.show();
     }
 
-    /** Stops the VPN and leaves the app. */
+    /** Stops the VPN and the node refresh, and leaves the app. */
     public void exitApplication() {
         stopService(new Intent(this, GarrowService.class));
+        stopService(new Intent(this, ServerDataService.class));
         App.connectionState = Constant.NO_CONNECT;
         finishAffinity();
     }

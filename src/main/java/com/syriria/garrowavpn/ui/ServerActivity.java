@@ -149,8 +149,8 @@ public class ServerActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes this type's servers from a node list (all of them for type 0, else those whose
-     * modeType is the type), shows them unmeasured and starts a speed test.
+     * Takes this type's servers from a node list (all of them for type 0, TCP ones (modeType 1) for
+     * type 1, the others for type 2), shows them unmeasured and starts a speed test.
      */
     public void showCountryList(ArrayList<CountryModel> countries) {
         ArrayList<CountryModel> list = new ArrayList<>();
@@ -158,7 +158,7 @@ public class ServerActivity extends AppCompatActivity {
             ArrayList<ServerModel> servers = new ArrayList<>();
             if (country.getUseServerList() != null) {
                 for (ServerModel server : country.getUseServerList()) {
-                    if (serverType == 0 || server.getModeType() == serverType) {
+                    if (serverType == 0 || (serverType == 1) == (server.getModeType() == 1)) {
                         server.setSpeed(SpeedChecker.UNREACHABLE);
                         servers.add(server);
                     }

@@ -8,34 +8,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.connection.core.GarrowService;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.core.ServerDataService;
+import com.syriria.garrowavpn.http.Await;
+import com.syriria.garrowavpn.http.SendRequestManager;
 import com.syriria.garrowavpn.model.CountryModel;
 import com.syriria.garrowavpn.model.ServerModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
-import app.callbacks.HomeStatusUpdater;
 import app.valtavia.PreferenceStore;
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GarrowHomeActivityTest {
     ShadowApplication app;
+    ServiceController<GarrowService> service;
 
     @Before
     public void setUp() {
@@ -53,6 +65,20 @@ public class GarrowHomeActivityTest {
         ArrayList<CountryModel> list = new ArrayList<>();
         list.add(de);
         PreferenceStore.saveCountryData(list, false, null);
+        FirebaseAnalytics.getInstance(App.instance).events.clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+    }
+
+    /** What the started intent does: the real VPN service, with the OpenVPN stand-in as the app's executable. */
+    GarrowService runService() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = new File("stubs/ovpn").getAbsolutePath();
+        if (service != null) service.destroy();
+        service = Robolectric.buildService(GarrowService.class).create().startCommand(0, 1);
+        return service.get();
     }
 
     GarrowHomeActivity start(int forceUpdate) {
@@ -66,11 +92,31 @@ public class GarrowHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** What the VPN service does once OpenVPN reports CONNECTED. */
+    /** OpenVPN reports CONNECTED (the service sets the state); the connect timer goes on by the ad deadline. */
     static void serviceConnected(GarrowHomeActivity activity) {
         App.connectionState = 2;
-        activity.runOnUiThread(new HomeStatusUpdater(activity, 0));
-        idle(0);
+        idle(GarrowHomeActivity.AD_DEADLINE + 500);
+    }
+
+    /** The figures the service's byte counts leave on the home screen. */
+    static void traffic(GarrowHomeActivity activity) {
+        activity.uploadBytes = 2_000;
+        activity.downloadBytes = 9_000;
+        activity.uploadSpeed = 1_000;
+        activity.downloadSpeed = 3_000;
+    }
+
+    /** The last "server_dis" event carries the ended session's server and figures, up and down matched. */
+    static void assertDisconnectEvent(String ip) {
+        Bundle dis = null;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(App.instance).events) {
+            if ("server_dis".equals(event.first)) dis = event.second;
+        }
+        assertEquals(ip, dis.getString("ip"));
+        assertEquals("2 kb", dis.getString("upTotal"));
+        assertEquals("9 kb", dis.getString("downTotal"));
+        assertEquals("1 kb/s", dis.getString("upMax"));
+        assertEquals("3 kb/s", dis.getString("downMax"));
     }
 
     String startedService() {
@@ -94,6 +140,7 @@ public class GarrowHomeActivityTest {
         assertEquals(GarrowDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Second tap asks; Disconnect stops the service and puts the button back to START.
+        traffic(activity);
         activity.binding.connectButton.performClick();
         idle(0);
         assertTrue(activity.messageDialog.isShowing());
@@ -103,12 +150,14 @@ public class GarrowHomeActivityTest {
         assertEquals(GarrowService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
         assertEquals("START", activity.binding.statusText.getText().toString());
         assertEquals(0, App.connectionState);
+        assertDisconnectEvent("10.0.0.2");
 
         // TCP while connected: asks, then reconnects to the TCP server.
         activity.binding.connectButton.performClick();
         idle(0);
         assertEquals(GarrowService.class.getName(), startedService());
         serviceConnected(activity);
+        traffic(activity);
         activity.binding.statusLayout.performClick();
         idle(0);
         assertEquals(activity.getString(R.string.home_mode_change), activity.messageDialog.messageText.getText().toString());
@@ -118,6 +167,7 @@ public class GarrowHomeActivityTest {
         assertEquals(GarrowService.class.getName(), startedService());
         assertEquals(1, activity.selectedMode);
         assertEquals("10.0.0.3", GarrowHomeActivity.currentServer.getIp());
+        assertDisconnectEvent("10.0.0.2");
         assertEquals("WAIT", activity.binding.statusText.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.main_color), activity.binding.modeTextSecond.getCurrentTextColor());
         serviceConnected(activity);
@@ -125,13 +175,80 @@ public class GarrowHomeActivityTest {
     }
 
     @Test
-    public void modeSwitchWhileIdleConnectsNothing() {
+    public void modeSwitchWhileIdleConnectsNothingAndTheServerListFollowsTheMode() {
         GarrowHomeActivity activity = start(0);
         activity.binding.statusLayout.performClick();
         idle(0);
         assertNull(activity.messageDialog);
         assertNull(startedService());
         assertEquals("10.0.0.3", GarrowHomeActivity.currentServer.getIp());
+        activity.binding.footerLayout.performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("serverType", -1));
+    }
+
+    @Test
+    public void theConnectInterstitialShowsOnceLoadedAndAdEventsReachTheBackend() throws Exception {
+        BackendServer backend = BackendServer.start();
+        App.instance.appConfig.eventSender = new SendRequestManager();
+        try {
+            PreferenceStore.putString2("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
+            GarrowHomeActivity activity = start(0);
+            GarrowHomeActivity.currentServer.setCertificate("de1.crt");
+            // The home native ad (place 2) was loaded and shown.
+            Await.until(() -> backend.events.stream().anyMatch(e -> e.endsWith("|0|2|1")));
+            // First connect: no interstitial yet, so the detail screen opens at the deadline and
+            // the interstitial is loaded while connected.
+            activity.binding.connectButton.performClick();
+            runService();
+            Await.until(() -> App.connectionState == 2);
+            idle(GarrowHomeActivity.AD_DEADLINE - 1000);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            idle(1500);
+            assertEquals(GarrowDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Await.until(() -> activity.interstitialAd.isAdReady());
+            activity.disconnect(true);
+            // Second connect: the ready interstitial shows as soon as the VPN is up, then the detail screen.
+            activity.binding.connectButton.performClick();
+            runService();
+            Await.until(() -> App.connectionState == 2);
+            idle(1000);
+            assertEquals(GarrowDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Await.until(() -> backend.events.stream().anyMatch(e -> e.endsWith("|0|5|1"))
+                    && backend.events.stream().anyMatch(e -> e.endsWith("|0|5|2")));
+        } finally {
+            App.instance.appConfig.eventSender = null;
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedConfigFailsOnceWithOneDialog() throws Exception {
+        GarrowHomeActivity activity = start(0);
+        // The server's certificate was never downloaded: the OpenVPN stand-in refuses the config.
+        activity.binding.connectButton.performClick();
+        GarrowService vpn = runService();
+        Await.until(() -> vpn.process == null && App.connectionState == 0);
+        idle(GarrowHomeActivity.CONNECT_MILLIS + 500);
+        int failed = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.view_connect_failed_close) != null) failed++;
+        }
+        assertEquals(1, failed);
+        assertEquals(0, App.connectionState);
+    }
+
+    @Test
+    public void exitStopsTheVpnAndTheNodeRefresh() {
+        GarrowHomeActivity activity = start(0);
+        activity.onBackPressed();
+        activity.messageDialog.confirmButton.performClick();
+        List<String> stopped = new ArrayList<>();
+        for (Intent intent = app.getNextStoppedService(); intent != null; intent = app.getNextStoppedService()) {
+            stopped.add(intent.getComponent().getClassName());
+        }
+        assertTrue(stopped.contains(GarrowService.class.getName()));
+        assertTrue(stopped.contains(ServerDataService.class.getName()));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -158,20 +275,6 @@ public class GarrowHomeActivityTest {
         assertTrue(activity.pendingTimeout);
         assertNull(app.getNextStoppedService());
         assertEquals("WAIT", activity.binding.statusText.getText().toString());
-    }
-
-    @Test
-    public void vpnUpWithoutAdConnectsAtTheDeadline() {
-        GarrowHomeActivity activity = start(0);
-        activity.binding.connectButton.performClick();
-        App.connectionState = 2;
-        idle(GarrowHomeActivity.AD_DEADLINE - 1000);
-        assertEquals(0, activity.connectedTime);
-        idle(1500);
-        assertEquals(2, App.connectionState);
-        assertEquals(100, activity.binding.progressInner.getProgress());
-        idle(GarrowHomeActivity.CONNECT_MILLIS);
-        assertEquals(2, App.connectionState);
     }
 
     @Test

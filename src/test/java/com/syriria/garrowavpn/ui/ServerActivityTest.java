@@ -100,6 +100,16 @@ public class ServerActivityTest {
         assertEquals(1, GarrowHomeActivity.smartServer.getModeType());
     }
 
+    @Test
+    public void theUdpListHoldsEveryServerThatIsNotTcp() throws Exception {
+        ServerListManager.updateServers(new ArrayList<>(Arrays.asList(
+                country("us", server("127.0.0.1", 1), server("127.0.0.2", 2), server("127.0.0.3", 0)))), null);
+        ServerActivity activity = open(2).get();
+        assertEquals(2, activity.countryList.get(0).getUseServerList().size());
+        find(activity, "127.0.0.3");
+        awaitSpeedTest(activity);
+    }
+
     public static ServerModel find(ServerActivity activity, String ip) {
         for (CountryModel c : activity.countryList)
             for (ServerModel s : c.getUseServerList())

@@ -172,8 +172,8 @@ public class GarrowService extends VpnService {
                     openTunnel(parts.length > 3 ? parts[3] : "");
                     break;
                 case Constant.CONNECT_STATE:
+                    // The home screen's connect timer sees the state and goes on (interstitial, then connected).
                     setState(Constant.CONNECTED_STATE);
-                    postHome(0);
                     postDetail();
                     break;
                 default:
@@ -238,12 +238,9 @@ public class GarrowService extends VpnService {
     }
 
     private void connectionEnded(boolean wasConnected) {
-        boolean failed = !wasConnected && !stopping;
         setState(Constant.NO_CONNECT);
-        // A failed connect shows the failure dialog; a dropped connection returns the home screen to idle.
-        if (failed) {
-            postHome(1);
-        } else if (!stopping) {
+        // A failed connect is reported by the home screen's connect timer; a dropped connection returns the home screen to idle.
+        if (wasConnected && !stopping) {
             postHome(2);
         }
         postDetail();
