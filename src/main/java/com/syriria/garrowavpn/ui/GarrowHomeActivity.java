@@ -249,8 +249,6 @@ public class GarrowHomeActivity extends AppCompatActivity {
     /** The VPN is up (HomeStatusUpdater 0): success report, then the detail screen. */
     public void onConnected() {
         if (connectTimer != null) connectTimer.cancel();
-        // One success per attempt.
-        if (connectedTime >= connectStartTime) return;
         connectedTime = System.currentTimeMillis();
         RequestManager.sendServerConnectResult(currentServer.getIp(), protocol + "", "2", connectedTime - connectStartTime);
         AnalyticsReporter.logServerConnectSuccess(connectStartTime, currentServer);

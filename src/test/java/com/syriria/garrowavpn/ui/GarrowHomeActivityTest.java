@@ -53,7 +53,6 @@ public class GarrowHomeActivityTest {
     public void setUp() {
         GarrowHomeActivity.currentServer = null;
         App.connectionState = 0;
-        App.connectionState = 0;
         app = shadowOf(App.instance);
         ShadowVpnService.setPrepareResult(null);
         ArrayList<ServerModel> servers = new ArrayList<>();
