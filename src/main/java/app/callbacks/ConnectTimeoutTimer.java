@@ -72,8 +72,8 @@ public class ConnectTimeoutTimer extends CountDownTimer {
                 return;
             }
 
-            // Outside connectionState 2 the timer only flags the timeout here; acting on
-            // pendingTimeout is left to other code.
+            // Outside connectionState 2 the timer only flags the timeout here; GarrowService acts
+            // on pendingTimeout when the VPN comes up or fails after the deadline.
             if (this.homeActivity.elapsedMillis > this.deadline && App.connectionState != 2) {
                 this.homeActivity.pendingTimeout = true;
             }

@@ -227,6 +227,7 @@ public class GarrowHomeActivity extends AppCompatActivity {
 
     /** The wait after the VPN came up is over (ad ready or deadline): the interstitial comes next. */
     public void handleConnectTimeout() {
+        pendingTimeout = false;
         interstitialAd.showAd(this);
     }
 

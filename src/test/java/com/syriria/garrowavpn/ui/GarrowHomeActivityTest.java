@@ -73,8 +73,8 @@ public class GarrowHomeActivityTest {
     }
 
     /** What the started intent does: the real VPN service, with the OpenVPN stand-in as the app's executable. */
-    GarrowService runService() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = new File("stubs/ovpn").getAbsolutePath();
+    GarrowService runService(String folder) {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = new File(folder).getAbsolutePath();
         if (service != null) service.destroy();
         service = Robolectric.buildService(GarrowService.class).create().startCommand(0, 1);
         return service.get();
@@ -198,7 +198,7 @@ public class GarrowHomeActivityTest {
             // First connect: no interstitial yet, so the detail screen opens at the deadline and
             // the interstitial is loaded while connected.
             activity.binding.connectButton.performClick();
-            runService();
+            runService("stubs/ovpn");
             Await.until(() -> App.connectionState == 2);
             idle(GarrowHomeActivity.AD_DEADLINE - 1000);
             assertNull(shadowOf(activity).getNextStartedActivity());
@@ -208,7 +208,7 @@ public class GarrowHomeActivityTest {
             activity.disconnect(true);
             // Second connect: the ready interstitial shows as soon as the VPN is up, then the detail screen.
             activity.binding.connectButton.performClick();
-            runService();
+            runService("stubs/ovpn");
             Await.until(() -> App.connectionState == 2);
             idle(1000);
             assertEquals(GarrowDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -225,7 +225,7 @@ public class GarrowHomeActivityTest {
         GarrowHomeActivity activity = start(0);
         // The server's certificate was never downloaded: the OpenVPN stand-in refuses the config.
         activity.binding.connectButton.performClick();
-        GarrowService vpn = runService();
+        GarrowService vpn = runService("stubs/ovpn");
         Await.until(() -> vpn.process == null && App.connectionState == 0);
         idle(GarrowHomeActivity.CONNECT_MILLIS + 500);
         int failed = 0;
@@ -266,14 +266,42 @@ public class GarrowHomeActivityTest {
     }
 
     @Test
-    public void timeoutWhileStillConnectingWaits() {
+    public void aVpnResultAfterTheConnectTimerGoesOnByItsPaths() throws Exception {
+        // A slow server: the stand-in answers 2 s after it starts, long after the 20 s on the looper's clock.
+        File slow = java.nio.file.Files.createTempDirectory("ovpn").toFile();
+        File exec = new File(slow, "libovpnexec.so");
+        java.nio.file.Files.writeString(exec.toPath(), "#!/bin/bash\nsleep 2\nexec " + new File("stubs/ovpn/libovpnexec.so").getAbsolutePath() + " \"$@\"\n");
+        exec.setExecutable(true);
+        PreferenceStore.putString2("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
         GarrowHomeActivity activity = start(0);
+        // Up: the interstitial path, one success and the detail screen.
+        GarrowHomeActivity.currentServer.setCertificate("de1.crt");
         activity.binding.connectButton.performClick();
-        App.connectionState = 1;
+        runService(slow.getPath());
         idle(GarrowHomeActivity.CONNECT_MILLIS + 500);
-        assertTrue(activity.pendingTimeout);
-        assertNull(app.getNextStoppedService());
         assertEquals("WAIT", activity.binding.statusText.getText().toString());
+        Await.until(() -> App.connectionState == 2);
+        idle(GarrowHomeActivity.CONNECT_STEP);
+        assertEquals(GarrowDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, events("server_connect_success"));
+        activity.disconnect(true);
+        // Refused: one failure dialog and the button back to START.
+        GarrowHomeActivity.currentServer.setCertificate(null);
+        activity.binding.connectButton.performClick();
+        GarrowService vpn = runService(slow.getPath());
+        idle(GarrowHomeActivity.CONNECT_MILLIS + 500);
+        int shown = ShadowDialog.getShownDialogs().size();
+        Await.until(() -> vpn.process == null && App.connectionState == 0);
+        idle(GarrowHomeActivity.CONNECT_STEP);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.view_connect_failed_close));
+        assertEquals("START", activity.binding.statusText.getText().toString());
+        assertEquals(1, events("server_connect_failed"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    static long events(String name) {
+        return FirebaseAnalytics.getInstance(App.instance).events.stream().filter(e -> name.equals(e.first)).count();
     }
 
     @Test

@@ -172,9 +172,11 @@ public class GarrowService extends VpnService {
                     openTunnel(parts.length > 3 ? parts[3] : "");
                     break;
                 case Constant.CONNECT_STATE:
-                    // The home screen's connect timer sees the state and goes on (interstitial, then connected).
+                    // The home screen's connect timer sees the state and goes on (interstitial, then connected);
+                    // past its deadline afterDeadline hands the state to it.
                     setState(Constant.CONNECTED_STATE);
                     postDetail();
+                    afterDeadline();
                     break;
                 default:
                     break;
@@ -239,9 +241,11 @@ public class GarrowService extends VpnService {
 
     private void connectionEnded(boolean wasConnected) {
         setState(Constant.NO_CONNECT);
-        // A failed connect is reported by the home screen's connect timer; a dropped connection returns the home screen to idle.
+        // A failed connect is reported by the home screen's connect timer (past its deadline through afterDeadline); a dropped connection returns the home screen to idle.
         if (wasConnected && !stopping) {
             postHome(2);
+        } else if (!wasConnected) {
+            afterDeadline();
         }
         postDetail();
         stopForeground(true);
@@ -249,6 +253,21 @@ public class GarrowService extends VpnService {
 
     private void setState(int state) {
         App.connectionState = state;
+    }
+
+    /** Past the connect timer's deadline (pendingTimeout) the VPN's result goes on by the timer's own paths. */
+    private void afterDeadline() {
+        GarrowHomeActivity home = GarrowHomeActivity.instance;
+        if (home != null) {
+            home.runOnUiThread(() -> {
+                if (!home.pendingTimeout || home.connectTimer == null) return;
+                if (App.connectionState == Constant.CONNECTED_STATE) {
+                    home.connectTimer.onTick(0);
+                } else {
+                    home.connectTimer.onFinish();
+                }
+            });
+        }
     }
 
     private void postHome(int mode) {
