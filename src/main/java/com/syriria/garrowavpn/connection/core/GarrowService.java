@@ -260,7 +260,7 @@ public class GarrowService extends VpnService {
         GarrowHomeActivity home = GarrowHomeActivity.instance;
         if (home != null) {
             home.runOnUiThread(() -> {
-                if (!home.pendingTimeout || home.connectTimer == null) return;
+                if (!home.pendingTimeout) return;
                 if (App.connectionState == Constant.CONNECTED_STATE) {
                     home.connectTimer.onTick(0);
                 } else {
