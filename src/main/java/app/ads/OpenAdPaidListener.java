@@ -349,8 +349,8 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     activity.nativeAdReady = true;
                     boolean isDestroyed = false;
                     // This checks the static instance, not target. If the activity is gone,
-                    // finishing or being recreated, only the previously stored ad is destroyed,
-                    // and the new ad is not stored or shown.
+                    // finishing or being recreated, the previously stored ad and the new one are
+                    // destroyed, and the new ad is not stored or shown.
                     if (GarrowDetailActivity.instance.isDestroyed() || GarrowDetailActivity.instance.isFinishing() || GarrowDetailActivity.instance.isChangingConfigurations()) {
                         isDestroyed = true;
                     }
@@ -358,6 +358,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                         if (activity.nativeAd != null) {
                             activity.nativeAd.destroy();
                         }
+                        nativeAd.destroy();
                         return;
                     }
 
@@ -478,6 +479,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                         if (activity.nativeAd != null) {
                             activity.nativeAd.destroy();
                         }
+                        nativeAd.destroy();
                         return;
                     }
 

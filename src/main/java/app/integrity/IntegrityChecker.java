@@ -13,7 +13,8 @@ public final class IntegrityChecker {
 
     /**
      * Returns true only when the native detector returns something other than "none". It returns
-     * false when the crash reporter is enabled or when reporting an error itself throws.
+     * false when the crash reporter is enabled, when the detector throws, or when reporting an
+     * error itself throws.
      */
     public final boolean verify(String packageName) {
         if (CrashReporter.isDisabled(this)) return false;
@@ -53,6 +54,7 @@ public final class IntegrityChecker {
                     CrashReporter.handleThrowable(T2, this);
                     return false;
                 }
+                return false;
             }
         }
         // any result other than "none" counts as a detection

@@ -145,8 +145,9 @@ public class PreferenceStore {
     public static void addStringRequest(String eventName, String data, String card) {
         try {
             // Entries are stored as data@card. Adding the same data with the same card again
-            // leaves the set unchanged.
-            final HashSet<String> savedData = (HashSet<String>) getStringSet2(eventName + "_strreq");
+            // leaves the set unchanged. The stored set is copied: preferences keep no change made
+            // to the set they returned.
+            final HashSet<String> savedData = new HashSet<>(getStringSet2(eventName + "_strreq"));
             savedData.add(data + "@" + card);
             putStringSet2(eventName + "_strreq", savedData);
         } catch (Exception e) {
@@ -165,7 +166,7 @@ public class PreferenceStore {
             // Matching is by substring, so data that appears inside another entry's data or card
             // can remove that entry. Only one entry is removed, and which one is chosen depends on
             // the set's iteration order.
-            HashSet<String> savedData = (HashSet<String>) getStringSet2(eventName + "_strreq");
+            HashSet<String> savedData = new HashSet<>(getStringSet2(eventName + "_strreq"));
             if (savedData != null && savedData.size() > 0)
                 for (String saveData : savedData) {
                     if (saveData.contains(data)) {

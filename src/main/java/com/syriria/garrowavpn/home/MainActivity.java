@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
 
 
                         private void runFetchAdFallback() {
-                            fetchAd();
+                            fetchOpenAd();
                         }
 
                         @Override
@@ -329,8 +329,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                             splashOpenAd = null;
                             if (retryTime > 0) {
                                 retryTime--;
-                                // A failed app-open load retries through fetchAd, which loads an
-                                // interstitial. Once retries are used up, state 3 is reported.
+                                // A failed app-open load retries as an app-open load. Once
+                                // retries are used up, state 3 is reported.
                                 mainHandler.postDelayed(this::runFetchAdFallback, 1000);
                             } else {
                                 splashListener.adState(3);
@@ -435,10 +435,15 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     }
 
     /**
-     * Retry re-sends only the node and ad requests; the IP and region check is not repeated.
+     * Retry re-sends only the node and ad requests; the IP and region check is not repeated. After
+     * the no-network dialog, which came before those checks, the whole start is run again.
      */
     private void runRetryPostRequest(View v) {
         try {
+            if (splashDialogState == 2) {
+                initGarrowData();
+                return;
+            }
             sendPostRequest();
         } catch (Exception e) {
             e.printStackTrace();
@@ -695,9 +700,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                     }
                 }
             });
-            // The ad is only shown while the app is in the foreground. If it is skipped here, no
-            // state follows, and the wait timer cannot advance because it was already cancelled on
-            // load.
+            // The ad is only shown while the app is in the foreground. If it is skipped here,
+            // onResume shows it when the app comes back.
             if (App.inForeground) {
                 interOpenAd.show(activity);
             }
@@ -1167,6 +1171,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         super.onResume();
         try {
             AnalyticsReporter.logEvent("screen_WelcomeActivity");
+            // A splash ad that loaded while the app was in the background has not been shown yet.
+            if (splashAdState == 2 && showStartTime == 0) adState(2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.nnn_2;
 
 import com.alibaba.fastjson.JSON;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.core.ServerDataService;
@@ -105,6 +107,7 @@ public class MainActivityTest {
     @Test
     public void noNetworkBehindThePolicyIsReplayedAsTheRetryDialogAndRetryResends() {
         ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.settle();
@@ -114,12 +117,32 @@ public class MainActivityTest {
         click(R.id.agree_button);
         Await.settle();
         assertEquals(App.instance.getString(R.string.network_unavailable), shownMessage());
+        shadowOf(cm).setActiveNetworkInfo(online);
         click(R.id.message_dialog_ok);
         Await.until(() -> backend.requests.contains("/5x43of/6wrk36") && backend.requests.contains("/a97xr/qylgy"));
+        // The IP and region check that the offline start skipped runs with the Retry.
+        Await.until(() -> "203.0.113.7".equals(App.instance.appConfig.userIp));
         // The splash goes on to the home screen, and the session's events are sent.
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(GarrowHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Await.until(() -> !backend.events.isEmpty());
+    }
+
+    @Test
+    public void aSplashAdLoadedWhileInTheBackgroundShowsOnReturn() {
+        policyAgreed();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(App.instance);
+        analytics.events.clear();
+        // Created and not yet started, the splash is in the background while its ad loads.
+        App.inForeground = false;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        Await.until(() -> analytics.events.stream().anyMatch(e -> e.first.equals("ads_load_success_1")));
+        Await.settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.start().resume();
+        Await.until(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(GarrowHomeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(analytics.events.stream().anyMatch(e -> e.first.equals("ads_show_success_1")));
     }
 
     @Test

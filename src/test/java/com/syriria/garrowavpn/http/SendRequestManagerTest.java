@@ -3,6 +3,8 @@ package com.syriria.garrowavpn.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.QueuedWork;
+
 import androidx.appcompat.widget.nnn_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,6 +48,12 @@ public class SendRequestManagerTest {
 
     private static Set<String> queued() {
         return PreferenceStore.getStringSet2(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_strreq");
+    }
+
+    /** A next launch reads the stored file, not this process's cached preferences. */
+    private static void restart() throws Exception {
+        QueuedWork.waitToFinish();
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
     }
 
     @Test
@@ -79,7 +88,7 @@ public class SendRequestManagerTest {
     }
 
     @Test
-    public void failedSendsAreKeptAndResentAfterTheNextSuccess() {
+    public void failedSendsAreKeptAndResentAfterTheNextSuccess() throws Exception {
         backend.failStatus = 500;
         RequestManager.sendServerConnect("127.0.0.2", 1);
         Await.until(() -> queued().size() == 1);
@@ -90,11 +99,15 @@ public class SendRequestManagerTest {
         Await.until(() -> queued().size() == 2);
 
         // a manager made later the same day (next launch) reloads the kept bodies
+        restart();
+        assertEquals(2, queued().size());
         App.instance.appConfig.eventSender = new SendRequestManager();
         backend.rawAnswer = null;
         RequestManager.sendServerConnect("127.0.0.5", 0);
         Await.until(() -> backend.events.size() == 3);
         Await.until(() -> queued().isEmpty());
+        restart();
+        assertTrue(queued().isEmpty());
         String all = String.join("\n", backend.events);
         assertTrue(all, all.contains("|127.0.0.2|1|0|") && all.contains("|127.0.0.4|2|0|") && all.contains("|127.0.0.5|0|0|"));
     }
