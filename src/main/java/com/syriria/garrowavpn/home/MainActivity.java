@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         }
     }
 
-    private void fetchOpenAd() {
+    void fetchOpenAd() {
         if (adRequest == null) {
             adRequest = getAdRequest();
         }

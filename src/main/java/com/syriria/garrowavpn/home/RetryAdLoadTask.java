@@ -5,8 +5,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * The constructor fixes mode. The interstitial load callback's retry (mode 0) retries the ad fetch
- * and the app-open load callback's fallback (mode 1) runs the fallback fetch; both fetch through
- * the MainActivity target.
+ * and the app-open load callback's fallback (mode 1) retries the app-open fetch; both fetch
+ * through the MainActivity target.
  */
 public final class RetryAdLoadTask implements Runnable {
     public final Object target;
@@ -29,7 +29,7 @@ public final class RetryAdLoadTask implements Runnable {
                 ((MainActivity) this.target).fetchAd();
                 break;
             default:
-                ((MainActivity) this.target).fetchAd();
+                ((MainActivity) this.target).fetchOpenAd();
                 break;
         }
     }
