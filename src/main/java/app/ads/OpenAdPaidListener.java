@@ -652,14 +652,14 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     if (task.isSuccessful()) {
                         QueuedReport result = (QueuedReport) task.getResult();
                         CrashLogger logger = CrashLogger.INSTANCE;
-                        logger.debug(android.support.v4.media.mm_2.m("Crashlytics report successfully enqueued to DataTransport: ")
+                        logger.debug(new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                                 .append(result.getSessionId()).toString());
                         File file = result.getReportFile();
                         if (file.delete()) {
-                            logger.debug(android.support.v4.media.mm_2.m("Deleted report file: ").append(file.getPath())
+                            logger.debug(new StringBuilder("Deleted report file: ").append(file.getPath())
                                     .toString());
                         } else {
-                            logger.warn(android.support.v4.media.mm_2.m("Crashlytics could not delete report file: ")
+                            logger.warn(new StringBuilder("Crashlytics could not delete report file: ")
                                     .append(file.getPath()).toString());
                         }
                         enqueued = true;

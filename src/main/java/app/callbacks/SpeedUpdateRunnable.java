@@ -22,11 +22,11 @@ public final class SpeedUpdateRunnable implements Runnable{
         // that, in mb/s. Integer division truncates, so 1999999 shows "1 mb/s" and exactly 1000000
         // shows "1000 kb/s".
         String down = downBytes < 1000L ? "\u2193 " + downBytes + " byte/s"
-                : downBytes <= 1000000L ? SpeedFormatter.formatRate(downBytes, 1000L, android.support.v4.media.mm_2.m("\u2193 "), " kb/s")
-                : SpeedFormatter.formatRate(downBytes, 1000000L, android.support.v4.media.mm_2.m("\u2193 "), " mb/s");
+                : downBytes <= 1000000L ? SpeedFormatter.formatRate(downBytes, 1000L, new StringBuilder("\u2193 "), " kb/s")
+                : SpeedFormatter.formatRate(downBytes, 1000000L, new StringBuilder("\u2193 "), " mb/s");
         String up = upBytes < 1000L ? "\u2191 " + upBytes + " byte/s"
-                : upBytes <= 1000000L ? SpeedFormatter.formatRate(upBytes, 1000L, android.support.v4.media.mm_2.m("\u2191 "), " kb/s")
-                : SpeedFormatter.formatRate(upBytes, 1000000L, android.support.v4.media.mm_2.m("\u2191 "), " mb/s");
+                : upBytes <= 1000000L ? SpeedFormatter.formatRate(upBytes, 1000L, new StringBuilder("\u2191 "), " kb/s")
+                : SpeedFormatter.formatRate(upBytes, 1000000L, new StringBuilder("\u2191 "), " mb/s");
         activity.binding.downloadText.setText(down);
         activity.binding.uploadText.setText(up);
     }
