@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
-import androidx.appcompat.widget.uu_2;
 
 import app.ads.NetworkClient;
 import androidx.core.os.ConfigurationCompat;
@@ -87,7 +86,7 @@ public class SessionInfo {
         deviceId = adid;
         // The thread is started only on first generation of the id.
         new Thread(
-                new uu_2(this)
+                new DeviceIdWriter(this)
         ).start();
         return deviceId;
     }

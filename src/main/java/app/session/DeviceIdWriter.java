@@ -1,16 +1,15 @@
-package androidx.appcompat.widget;
+package app.session;
 
-import app.session.SessionInfo;
 import app.valtavia.PreferenceStore;
 
 /**
  * Run on a background thread when a new device id is made: writes it to the preferences
  * synchronously, so the id survives even if the process ends before the queued write.
  */
-public class uu_2 implements Runnable {
+public class DeviceIdWriter implements Runnable {
     private final SessionInfo session;
 
-    public uu_2(SessionInfo session) {
+    public DeviceIdWriter(SessionInfo session) {
         this.session = session;
     }
 
