@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.home.MainActivity;
 import com.syriria.garrowavpn.ui.SuggestActivity;
+import com.syriria.garrowavpn.ui.SuggestMailTask;
 
 import java.util.Objects;
 
@@ -70,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Only one send thread is ever started per activity; later clicks just show
                     // the thanks toast again.
                     if (suggestActivity.sendThread == null) {
-                        suggestActivity.sendThread = new Thread(new androidx.emoji2.text.mmmmm_2(suggestActivity, title, body));
+                        suggestActivity.sendThread = new Thread(new SuggestMailTask(suggestActivity, title, body));
                         suggestActivity.sendThread.start();
                     }
                     suggestActivity.showToast(suggestActivity.context.getString(R.string.thanks_for_suggest));

@@ -1,9 +1,8 @@
-package androidx.emoji2.text;
+package com.syriria.garrowavpn.ui;
 
 import android.content.Context;
 
 import com.syriria.garrowavpn.R;
-import com.syriria.garrowavpn.ui.SuggestActivity;
 
 import java.util.Properties;
 
@@ -17,16 +16,16 @@ import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
 
 /**
- * The app's suggestion sender (a build placed it under this name): mails the title and message
+ * The app's suggestion sender: mails the title and message
  * from the app's address (send_email, signing in with email_code) to receive_email over SMTP.
  * The SMTP server is a setting: the system properties mail.smtp.host and mail.smtp.port.
  */
-public final class mmmmm_2 implements Runnable {
+public final class SuggestMailTask implements Runnable {
     public final SuggestActivity activity;
     public final String title;
     public final String body;
 
-    public mmmmm_2(SuggestActivity activity, String title, String body) {
+    public SuggestMailTask(SuggestActivity activity, String title, String body) {
         this.activity = activity;
         this.title = title;
         this.body = body;
