@@ -1,6 +1,6 @@
 package standin;
 
-import androidx.appcompat.widget.nnn_2;
+import com.syriria.garrowavpn.http.Codec;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -33,7 +33,7 @@ import java.util.List;
  * <li>GET ip-api.com/json/ and json/{ip}: the ipapi.json entry of that ip ({@link #selfIp} for
  * json/), or ip-api's "fail" answer</li>
  * </ul>
- * Backend bodies are decoded and answers encoded with the app's codec (nnn_2); a body it cannot
+ * Backend bodies are decoded and answers encoded with the app's codec (Codec); a body it cannot
  * decode gets HTTP 400. {@link #failStatus} and {@link #rawAnswer} make the backend endpoints fail.
  */
 public final class BackendServer {
@@ -88,7 +88,7 @@ public final class BackendServer {
             requests.add(path);
             String body;
             try {
-                body = nnn_2.nn(read(exchange.getRequestBody()));
+                body = Codec.decode(read(exchange.getRequestBody()));
             } catch (IllegalArgumentException e) {
                 send(exchange, 400, "undecodable body");
                 return;
@@ -102,7 +102,7 @@ public final class BackendServer {
                 if (answer == null) {
                     send(exchange, 404, "no such endpoint");
                 } else {
-                    send(exchange, 200, nnn_2.nnnnnnn(answer));
+                    send(exchange, 200, Codec.encode(answer));
                 }
             }
         } catch (Exception e) {

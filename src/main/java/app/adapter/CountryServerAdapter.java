@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.nnn_2;
+import com.syriria.garrowavpn.model.Countries;
 
 import com.syriria.garrowavpn.model.CountryModel;
 import com.syriria.garrowavpn.model.CountryViewHolder;
@@ -241,10 +241,10 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
     public final void bindCountryView(CountryViewHolder holder,int groupPosition,boolean isExpanded ){
         try {
             //flag
-            holder.countryFlagImage.setImageDrawable(nnn_2.r(context, countries.get(groupPosition).getCountry()));
+            holder.countryFlagImage.setImageDrawable(Countries.flag(context, countries.get(groupPosition).getCountry()));
 
             // name
-            String str = nnn_2.rr(countries.get(groupPosition).getCountry());
+            String str = Countries.name(countries.get(groupPosition).getCountry());
             holder.countryNameText.setText(str);
 
             // select

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.ui.GarrowDetailActivity;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
+import com.syriria.garrowavpn.model.Countries;
 
 import app.dialogs.DialogHolder;
 import androidx.core.content.ContextCompat;
@@ -112,9 +113,9 @@ public final class DetailUpdateRunnable implements Runnable{
                         // Location fields are filled only while connected; otherwise the layout is
                         // hidden with 8, View.GONE.
                         activity.binding.locationLayout.setVisibility(0);
-                        String country = androidx.appcompat.widget.nnn_2.rr(GarrowHomeActivity.currentServer.getCountry());
+                        String country = Countries.name(GarrowHomeActivity.currentServer.getCountry());
                         String city = GarrowHomeActivity.currentServer.getCity();
-                        Drawable flag = androidx.appcompat.widget.nnn_2.r(GarrowDetailActivity.instance,
+                        Drawable flag = Countries.flag(GarrowDetailActivity.instance,
                                 GarrowHomeActivity.currentServer.getCountry());
                         activity.binding.countryText.setText(country);
                         // City names carrying markup are replaced by a generic label.

@@ -9,6 +9,7 @@ import app.valtavia.AnalyticsReporter;
 
 import com.syriria.garrowavpn.model.ServerModel;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
+import com.syriria.garrowavpn.model.Countries;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -152,7 +153,7 @@ public final class HomeStatusUpdater implements Runnable {
                 try {
                     // A null currentServer throws here and is swallowed by the catch, leaving the
                     // flag and text unchanged.
-                    garrowHomeActivity9.binding.flagImage.setImageDrawable(androidx.appcompat.widget.nnn_2.rrr(GarrowHomeActivity.instance, GarrowHomeActivity.currentServer.getCountry()));
+                    garrowHomeActivity9.binding.flagImage.setImageDrawable(Countries.roundFlag(GarrowHomeActivity.instance, GarrowHomeActivity.currentServer.getCountry()));
                     // A country value holding "<" or "html" is shown as "No set" instead of being
                     // displayed as text.
                     if (!GarrowHomeActivity.currentServer.getCountry().contains("<") && !GarrowHomeActivity.currentServer.getCountry().contains("html")) {

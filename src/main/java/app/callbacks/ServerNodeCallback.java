@@ -6,6 +6,7 @@ import com.syriria.garrowavpn.http.CustomCallBack;
 import com.syriria.garrowavpn.model.HttpResult;
 import com.syriria.garrowavpn.model.NodeResult;
 import com.syriria.garrowavpn.ui.ServerActivity;
+import com.syriria.garrowavpn.http.Codec;
 import com.zhouyou.http.exception.ApiException;
 
 /**
@@ -31,7 +32,7 @@ public class ServerNodeCallback extends CustomCallBack {
         String response = (String) encodedResponse;
         try {
             // The raw response is decoded before being parsed as JSON.
-            String decoded = androidx.appcompat.widget.nnn_2.nn(response);
+            String decoded = Codec.decode(response);
             HttpResult<NodeResult> httpResult = JSON.parseObject(decoded, new NodeResultType(this));
             if (httpResult != null) {
                 // The node result is applied only on code 200, message "success" and non-null

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.widget.nnn_2;
+import com.syriria.garrowavpn.http.Codec;
 
 import com.syriria.garrowavpn.ui.ServerActivity;
 import com.zhouyou.http.exception.ApiException;
@@ -48,14 +48,14 @@ public class ServerNodeCallbackTest {
         ServerNodeCallback callback = new ServerNodeCallback(activity);
         assertErrorShown(activity, () -> callback.onError(new ApiException(new Exception("refused"), 1002)));
         assertErrorShown(activity, () -> callback.onSuccess("not an encoded answer"));
-        assertErrorShown(activity, () -> callback.onSuccess(nnn_2.nnnnnnn("{\"code\":500,\"msg\":\"error\",\"data\":{}}")));
-        assertErrorShown(activity, () -> callback.onSuccess(nnn_2.nnnnnnn("{\"code\":200,\"msg\":\"success\",\"data\":{\"serverList\":[]}}")));
+        assertErrorShown(activity, () -> callback.onSuccess(Codec.encode("{\"code\":500,\"msg\":\"error\",\"data\":{}}")));
+        assertErrorShown(activity, () -> callback.onSuccess(Codec.encode("{\"code\":200,\"msg\":\"success\",\"data\":{\"serverList\":[]}}")));
     }
 
     @Test
     public void completeAnswerIsStoredAndListed() {
         ServerActivity activity = open(0).get();
-        new ServerNodeCallback(activity).onSuccess(nnn_2.nnnnnnn("{\"code\":200,\"msg\":\"success\",\"data\":{\"serverList\":["
+        new ServerNodeCallback(activity).onSuccess(Codec.encode("{\"code\":200,\"msg\":\"success\",\"data\":{\"serverList\":["
                 + "{\"country\":\"jp\",\"useServerList\":[{\"ip\":\"127.0.0.4\",\"port\":\"443\",\"city\":\"Tokyo\",\"modeType\":1}]}]}}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("jp", activity.countryList.get(0).getCountry());

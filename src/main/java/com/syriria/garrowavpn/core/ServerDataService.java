@@ -14,6 +14,7 @@ import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.http.CustomCallBack;
 import com.syriria.garrowavpn.model.HttpResult;
 import com.syriria.garrowavpn.model.NodeResult;
+import com.syriria.garrowavpn.http.Codec;
 
 import java.util.Timer;
 
@@ -32,7 +33,7 @@ public class ServerDataService extends Service {
         @Override
         public void onSuccess(String response) {
             try {
-                HttpResult<NodeResult> result = JSON.parseObject(androidx.appcompat.widget.nnn_2.nn(response),
+                HttpResult<NodeResult> result = JSON.parseObject(Codec.decode(response),
                         new TypeReference<HttpResult<NodeResult>>() {
                         });
                 // Only a complete answer replaces the stored lists.

@@ -19,7 +19,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.nnn_2;
+import com.syriria.garrowavpn.http.Codec;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         @Override
         public void onSuccess(String update) {
             try {
-                AdResult adResult = JSON.parseObject(nnn_2.nn(update), new TypeReference<AdResult>() {
+                AdResult adResult = JSON.parseObject(Codec.decode(update), new TypeReference<AdResult>() {
                 });
                 if (adResult == null || adResult.getData() == null || adResult.getData().isEmpty()) {
                     setWaitTimer(openStayTime);
@@ -886,7 +886,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         public void onSuccess(String update) {
 
             try {
-                String decryptedUpdate = nnn_2.nn(update);
+                String decryptedUpdate = Codec.decode(update);
                 HttpResult<NodeResult> result = JSON.parseObject(decryptedUpdate, new TypeReference<HttpResult<NodeResult>>() {
                 });
 

@@ -1,6 +1,5 @@
 package com.syriria.garrowavpn.http;
 
-import androidx.appcompat.widget.nnn_2;
 
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.model.ServerModel;
@@ -10,7 +9,7 @@ import java.util.Date;
 
 public class EventParamApi {
     /**
-     * Builds the pipe-separated ad value record with type field 2, passed through nnn_2.nnnnnnn.
+     * Builds the pipe-separated ad value record with type field 2, passed through Codec.encode.
      * Returns null if anything outside the inner try fails.
      */
     public static String getAdValueParam(String uuid, String adNetwork, int flag, int adType, long microsValue, String currency) {
@@ -34,7 +33,7 @@ public class EventParamApi {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return nnn_2.nnnnnnn("v0010|" + uuid + "|2|" + new Date().getTime() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + adNetwork + "|" + adType + "|" + microsValue + "|" + currency + "|" + modeType);
+            return Codec.encode("v0010|" + uuid + "|2|" + new Date().getTime() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + adNetwork + "|" + adType + "|" + microsValue + "|" + currency + "|" + modeType);
         } catch (Exception e) {
             return null;
         }
@@ -84,7 +83,7 @@ public class EventParamApi {
                     break;
             }
 
-            return nnn_2.nnnnnnn("v0010|" + uuid + "|0|" + new Date().getTime() + "|" + App.instance.appConfig.getUserId() + "|" + App.instance.appConfig.eventSender.userType + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + adNetStr + "|" + flag + "|" + adType);
+            return Codec.encode("v0010|" + uuid + "|0|" + new Date().getTime() + "|" + App.instance.appConfig.getUserId() + "|" + App.instance.appConfig.eventSender.userType + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + adNetStr + "|" + flag + "|" + adType);
         } catch (Exception e) {
             return null;
         }
@@ -96,7 +95,7 @@ public class EventParamApi {
      */
     public static String getServerEventParam(String uuid, String ip, String code, String state, String connectSeconds, String sessionSeconds, String firstSeconds, String secondSeconds, String firstMegabytes, String secondMegabytes) {
         try {
-            return nnn_2.nnnnnnn("v0010|" + uuid + "|1|" + new Date().getTime() + "|" + App.instance.appConfig.getUserId() + "|" + App.instance.appConfig.eventSender.userType + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + code + "|" + state + "|" + connectSeconds + "|" + sessionSeconds + "|" + firstSeconds + "|" + secondSeconds + "|" + firstMegabytes + "|" + secondMegabytes);
+            return Codec.encode("v0010|" + uuid + "|1|" + new Date().getTime() + "|" + App.instance.appConfig.getUserId() + "|" + App.instance.appConfig.eventSender.userType + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + code + "|" + state + "|" + connectSeconds + "|" + sessionSeconds + "|" + firstSeconds + "|" + secondSeconds + "|" + firstMegabytes + "|" + secondMegabytes);
         } catch (Exception e) {
             return null;
         }

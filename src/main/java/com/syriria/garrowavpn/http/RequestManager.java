@@ -2,7 +2,6 @@ package com.syriria.garrowavpn.http;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.nnn_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -21,11 +20,11 @@ public class RequestManager {
      * Field order is client version, region, package name, user id, then channel code.
      */
     private static String getAdParam(String channelCode) {
-        return nnn_2.nnnnnnn(App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getUserId() + "|" + channelCode);
+        return Codec.encode(App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getUserId() + "|" + channelCode);
     }
 
     private static String getNodeParam() {
-        return nnn_2.nnnnnnn(App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getUserId());
+        return Codec.encode(App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getUserId());
     }
 
     /**
@@ -70,15 +69,15 @@ public class RequestManager {
             // A null or empty name sends no request.
             if (fileName != null && fileName.length() != 0) {
                 EasyHttp.post("04aav/y51xk")
-                        .upString(nnn_2.nnnnnnn(fileName))
+                        .upString(Codec.encode(fileName))
                         .baseUrl(App.instance.getString(R.string.host))
                         .execute(new CustomCallBack<String>() {
                             @Override
                             public void onSuccess(String str) {
                                 try {
-                                    // The response body goes through nnn_2.nnn before it is parsed
+                                    // The response body goes through Codec.decode before it is parsed
                                     // as JSON.
-                                    String json = nnn_2.nnn(str);
+                                    String json = Codec.decode(str);
                                     HttpResult<String> result = JSON.parseObject(json, new TypeReference<HttpResult<String>>() {
                                     });
                                     // Nothing is stored when data is null. The boolean under the

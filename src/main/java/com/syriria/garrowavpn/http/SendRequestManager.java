@@ -3,7 +3,6 @@ package com.syriria.garrowavpn.http;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.nnn_2;
 
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
@@ -136,7 +135,7 @@ public class SendRequestManager {
                         @Override
                         public void onSuccess(String s) {
                             try {
-                                String nn= nnn_2.nn(s);
+                                String nn= Codec.decode(s);
                                 // Success is a substring match on the processed body, so any reply
                                 // containing "200" or "success" counts.
                                 if(nn.contains("200")||nn.contains("success")){
@@ -185,7 +184,7 @@ public class SendRequestManager {
                         @Override
                         public void onSuccess(String s) {
                             try {
-                                String nn= nnn_2.nn(s);
+                                String nn= Codec.decode(s);
                                 if(nn.contains("200")||nn.contains("success")){
 
                                     if(requestMap.size()>0){

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.nnn_2;
+import com.syriria.garrowavpn.http.Codec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import app.valtavia.PreferenceStore;
 public class ServerDataServiceTest {
 
     private static String answer(int code, String priority) {
-        return nnn_2.nnnnnnn("{\"code\":" + code + ",\"msg\":\"success\",\"data\":{\"serverList\":"
+        return Codec.encode("{\"code\":" + code + ",\"msg\":\"success\",\"data\":{\"serverList\":"
                 + "[{\"country\":\"us\",\"useServerList\":[{\"ip\":\"127.0.0.1\",\"port\":\"1194\"}]}]"
                 + (priority == null ? "" : ",\"priorityCountry\":[\"" + priority + "\"]") + "}}");
     }

@@ -16,7 +16,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.nnn_2;
+import com.syriria.garrowavpn.http.Codec;
 
 import com.alibaba.fastjson.JSON;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -179,7 +179,7 @@ public class MainActivityTest {
     @Test
     public void anEmptyNodeListShowsTheRetryDialog() {
         policyAgreed();
-        backend.rawAnswer = nnn_2.nnnnnnn("{\"code\":200,\"msg\":\"success\",\"data\":{\"update\":\"0,0\",\"serverList\":[]}}");
+        backend.rawAnswer = Codec.encode("{\"code\":200,\"msg\":\"success\",\"data\":{\"update\":\"0,0\",\"serverList\":[]}}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.until(() -> "No node config,please try again later.".equals(shownMessage()));
         Await.settle();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.appcompat.widget.nnn_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -71,7 +70,7 @@ public class RequestManagerTest {
     public void nodeRequestSendsTheSessionAndGetsTheNodeList() {
         AtomicReference<Object> got = new AtomicReference<>();
         answer(got, () -> RequestManager.sendGetNodeRequest(into(got)));
-        HttpResult<NodeResult> result = JSON.parseObject(nnn_2.nn((String) got.get()), new TypeReference<HttpResult<NodeResult>>() {
+        HttpResult<NodeResult> result = JSON.parseObject(Codec.decode((String) got.get()), new TypeReference<HttpResult<NodeResult>>() {
         });
         assertEquals(200, result.getCode());
         assertEquals("0,0", result.getData().getUpdate());
@@ -85,7 +84,7 @@ public class RequestManagerTest {
     public void adRequestGetsGlobalTimingsAndAnAdPerPlace() {
         AtomicReference<Object> got = new AtomicReference<>();
         answer(got, () -> RequestManager.sendGetAdRequest(into(got), "0,1,5,2,4,6,7,8"));
-        AdResult result = JSON.parseObject(nnn_2.nn((String) got.get()), new TypeReference<AdResult>() {
+        AdResult result = JSON.parseObject(Codec.decode((String) got.get()), new TypeReference<AdResult>() {
         });
         assertEquals(5, result.getData().get(0).getGlobal().getLoadingTime());
         StringBuilder places = new StringBuilder();

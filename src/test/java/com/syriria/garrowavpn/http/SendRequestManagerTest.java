@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.QueuedWork;
 
-import androidx.appcompat.widget.nnn_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syriria.garrowavpn.core.App;
@@ -94,7 +93,7 @@ public class SendRequestManagerTest {
         Await.until(() -> queued().size() == 1);
         assertEquals("event_req_failed", analytics.events.get(0).first);
         backend.failStatus = 0;
-        backend.rawAnswer = nnn_2.nnnnnnn("{\"code\":503,\"msg\":\"busy\"}");
+        backend.rawAnswer = Codec.encode("{\"code\":503,\"msg\":\"busy\"}");
         RequestManager.sendServerConnect("127.0.0.4", 2);
         Await.until(() -> queued().size() == 2);
 

@@ -17,6 +17,7 @@ import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.model.AdsModel;
 import com.syriria.garrowavpn.model.ServerModel;
+import com.syriria.garrowavpn.model.Countries;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,7 @@ public class GarrowDetailActivityTest {
         GarrowDetailActivity.Binding b = activity.binding;
         assertEquals("Your are being protected.", b.statusText.getText().toString());
         assertEquals(View.VISIBLE, b.locationLayout.getVisibility());
-        assertEquals(androidx.appcompat.widget.nnn_2.rr("de"), b.countryText.getText().toString());
+        assertEquals(Countries.name("de"), b.countryText.getText().toString());
         assertEquals("Frankfurt", b.cityText.getText().toString());
 
         // The duration ticks on the timer thread from the moment the screen saw the connection.

@@ -1,26 +1,20 @@
-package androidx.appcompat.widget;
+package com.syriria.garrowavpn.model;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 
 import androidx.core.content.ContextCompat;
 
 import com.syriria.garrowavpn.R;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
- * The app's backend codec and its country flags and names.
- * The codec is Base64 of the UTF-8 text: nnnnnnn encodes a request body, nn and nnn decode an
- * answer (they throw IllegalArgumentException on text that is not Base64). The backend stand-in
- * uses the same members.
- * r gives a country's square flag, rrr its round flag (the square one where no round one
- * exists) and rr its English name, for a two-letter country code; unknown codes give null
- * flags and the code itself as the name.
+ * The country flags and names: flag gives a country's square flag, roundFlag its round flag (the
+ * square one where no round one exists) and name its English name, for a two-letter country code;
+ * unknown codes give null flags and the code itself as the name.
  */
-public class nnn_2 {
+public final class Countries {
     private static final Object[][] COUNTRIES = {
             {"us", R.drawable.ic_usa, R.drawable.ic_guoqi_usa, "United States"},
             {"au", R.drawable.ic_australia, R.drawable.ic_guoqi_aus, "Australia"},
@@ -49,34 +43,17 @@ public class nnn_2 {
             {"uk", R.drawable.ic_uk, R.drawable.ic_uk_round, "United Kingdom"},
     };
 
-    public static String nnnnnnn(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
-    public static String nn(String encoded) {
-        byte[] bytes = Base64.decode(encoded, Base64.NO_WRAP);
-        // android.util.Base64 skips characters outside its alphabet: refuse such text
-        if (!Base64.encodeToString(bytes, Base64.NO_WRAP).equals(encoded)) {
-            throw new IllegalArgumentException("not codec text");
-        }
-        return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    public static String nnn(String encoded) {
-        return nn(encoded);
-    }
-
-    public static Drawable r(Context context, String country) {
+    public static Drawable flag(Context context, String country) {
         Object[] row = find(country);
         return row == null ? null : ContextCompat.getDrawable(context, (Integer) row[1]);
     }
 
-    public static Drawable rrr(Context context, String country) {
+    public static Drawable roundFlag(Context context, String country) {
         Object[] row = find(country);
         return row == null ? null : ContextCompat.getDrawable(context, (Integer) row[2]);
     }
 
-    public static String rr(String country) {
+    public static String name(String country) {
         Object[] row = find(country);
         return row == null ? country : (String) row[3];
     }
