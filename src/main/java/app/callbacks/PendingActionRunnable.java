@@ -5,9 +5,16 @@ import android.content.Context;
 import ui.MessageDialog;
 
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
+import com.google.firebase.perf.config.DeviceCacheManager;
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.transport.TransportManager;
 import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
 
 import java.util.Objects;
+
+import components.LazySet;
 
 /**
  * Each constructor sets its own mode, and run() casts target and payload by that mode, so the
@@ -25,13 +32,13 @@ public final class PendingActionRunnable implements Runnable {
         this.payload = str;
     }
 
-    public PendingActionRunnable(a5.rr_2 set, com.google.firebase.inject.Provider provider) {
+    public PendingActionRunnable(LazySet set, com.google.firebase.inject.Provider provider) {
         this.mode = 1;
         this.target = set;
         this.payload = provider;
     }
 
-    public PendingActionRunnable(e6.rrrrr_2 cache, Context context) {
+    public PendingActionRunnable(DeviceCacheManager cache, Context context) {
         this.mode = 2;
         this.target = cache;
         this.payload = context;
@@ -42,7 +49,6 @@ public final class PendingActionRunnable implements Runnable {
             case 0:
                 GarrowHomeActivity garrowHomeActivity = (GarrowHomeActivity) this.target;
                 String str = (String) this.payload;
-                GarrowHomeActivity garrowHomeActivity2 = GarrowHomeActivity.instance;
                 Objects.requireNonNull(garrowHomeActivity);
                 try {
                     MessageDialog previousDialog = garrowHomeActivity.statusDialog;
@@ -61,59 +67,56 @@ public final class PendingActionRunnable implements Runnable {
                     return;
                 }
             case 1:
-                a5.rr_2 set = (a5.rr_2) this.target;
+                LazySet set = (LazySet) this.target;
                 com.google.firebase.inject.Provider provider = (com.google.firebase.inject.Provider) this.payload;
-                int i = a5.n_2.mmmmmmm;
                 // The lock on set keeps the null check and the add together, so a provider cannot
-                // be queued after the switch to mm.
+                // be queued after the switch to actualSet.
                 synchronized (set) {
-                    // While mm is null, providers are queued in m unresolved; once mm exists, the
+                    // While actualSet is null, providers are queued unresolved; once it exists, the
                     // provider is resolved immediately and its value added.
-                    if (set.mm == null) {
-                        set.m.add(provider);
+                    if (set.actualSet == null) {
+                        set.providers.add(provider);
                     } else {
-                        set.mm.add(provider.get());
+                        set.actualSet.add(provider.get());
                     }
                 }
                 return;
             case 2:
-                e6.rrrrr_2 cache = (e6.rrrrr_2) this.target;
+                DeviceCacheManager cache = (DeviceCacheManager) this.target;
                 Context context = (Context) this.payload;
                 // The preferences are loaded only once and only when a context exists; a null
-                // context leaves m null for a later attempt.
-                if (cache.m == null && context != null) {
-                    cache.m = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                // context leaves sharedPref null for a later attempt.
+                if (cache.sharedPref == null && context != null) {
+                    cache.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
                 }
                 return;
             case 3:
-                l6.m_2 collector = (l6.m_2) this.target;
+                MemoryGaugeCollector collector = (MemoryGaugeCollector) this.target;
                 Timer timer = (Timer) this.payload;
-                g6.m_2 logger = l6.m_2.mmmmmmm;
-                o6.mmmmm_2 reading = collector.mm(timer);
+                AndroidMemoryReading reading = collector.syncCollectMemoryMetric(timer);
                 // A null reading is dropped, so the collector list only ever gains non-null
                 // entries.
                 if (reading != null) {
-                    collector.m.add(reading);
+                    collector.memoryMetricReadings.add(reading);
                     return;
                 }
                 return;
             default:
-                m6.mmmmm_2 manager = (m6.mmmmm_2) this.target;
-                m6.mm_2 pending = (m6.mm_2) this.payload;
-                g6.m_2 logger2 = m6.mmmmm_2.rrr;
+                TransportManager manager = (TransportManager) this.target;
+                PendingPerfEvent pending = (PendingPerfEvent) this.payload;
                 Objects.requireNonNull(manager);
-                manager.mmmm(pending.m, pending.mm);
+                manager.syncLog(pending.perfMetric, pending.appState);
                 return;
         }
     }
 
-    public PendingActionRunnable(l6.m_2 collector, Timer timer) {
+    public PendingActionRunnable(MemoryGaugeCollector collector, Timer timer) {
         this.mode = 3;
         this.target = collector;
         this.payload = timer;
     }
 
-    public PendingActionRunnable(m6.mmmmm_2 manager, m6.mm_2 pending) {
+    public PendingActionRunnable(TransportManager manager, PendingPerfEvent pending) {
         this.mode = 4;
         this.target = manager;
         this.payload = pending;

@@ -9,10 +9,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.inject.Provider;
+import com.google.firebase.perf.config.DeviceCacheManager;
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.transport.TransportManager;
 import com.google.firebase.perf.util.Timer;
 
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import components.LazySet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +32,7 @@ public class PendingActionRunnablePerfTest {
 
     @Test
     public void providerSetQueuesUntilResolvedThenAddsResolved() {
-        a5.rr_2 set = new a5.rr_2();
+        LazySet set = new LazySet();
         AtomicInteger calls = new AtomicInteger();
         Provider<String> first = () -> "a" + calls.incrementAndGet();
 
@@ -41,32 +47,32 @@ public class PendingActionRunnablePerfTest {
 
     @Test
     public void preferencesLoadOnceAndOnlyWithAContext() {
-        e6.rrrrr_2 cache = new e6.rrrrr_2();
+        DeviceCacheManager cache = new DeviceCacheManager();
         new PendingActionRunnable(cache, (Context) null).run();
-        assertNull(cache.m);
+        assertNull(cache.sharedPref);
 
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("FirebasePerfSharedPrefs", 0).edit().putInt("k", 7).commit();
         new PendingActionRunnable(cache, context).run();
-        SharedPreferences loaded = cache.m;
+        SharedPreferences loaded = cache.sharedPref;
         assertEquals(7, loaded.getInt("k", 0));
         new PendingActionRunnable(cache, context).run();
-        assertSame(loaded, cache.m);
+        assertSame(loaded, cache.sharedPref);
     }
 
     @Test
     public void collectorKeepsNonNullReadingsAndManagerLogsPendingEvent() {
-        l6.m_2 collector = new l6.m_2("/proc/self/status");
+        MemoryGaugeCollector collector = new MemoryGaugeCollector("/proc/self/status");
         new PendingActionRunnable(collector, new Timer()).run();
         new PendingActionRunnable(collector, (Timer) null).run();
-        new PendingActionRunnable(new l6.m_2("/proc/self/missing"), new Timer()).run();
-        assertEquals(1, collector.m.size());
-        assertTrue(collector.m.peek().residentKb > 0);
+        new PendingActionRunnable(new MemoryGaugeCollector("/proc/self/missing"), new Timer()).run();
+        assertEquals(1, collector.memoryMetricReadings.size());
+        assertTrue(collector.memoryMetricReadings.peek().residentKb > 0);
 
-        m6.mmmmm_2 manager = new m6.mmmmm_2();
-        new PendingActionRunnable(manager, new m6.mm_2("trace:start", 2)).run();
+        TransportManager manager = new TransportManager();
+        new PendingActionRunnable(manager, new PendingPerfEvent("trace:start", 2)).run();
         assertEquals(1, manager.logged.size());
-        assertEquals("trace:start", manager.logged.get(0).m);
-        assertEquals(2, manager.logged.get(0).mm);
+        assertEquals("trace:start", manager.logged.get(0).perfMetric);
+        assertEquals(2, manager.logged.get(0).appState);
     }
 }

@@ -1,8 +1,10 @@
-// Stands in for Firebase Performance's renamed memory collector: mm reads the process's resident
-// memory (VmRSS) from its status file; PendingActionRunnable mode 3 keeps the non-null readings in m.
-package l6;
+// Stands in for Firebase Performance's memory collector: syncCollectMemoryMetric reads the
+// process's resident memory (VmRSS) from its status file; PendingActionRunnable mode 3 keeps the
+// non-null readings in memoryMetricReadings.
+package com.google.firebase.perf.session.gauges;
 
 import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,17 +12,16 @@ import java.nio.file.Paths;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public final class m_2 {
-    public static final g6.m_2 mmmmmmm = new g6.m_2();
-    public final Queue<o6.mmmmm_2> m = new ConcurrentLinkedQueue<>();
+public final class MemoryGaugeCollector {
+    public final Queue<AndroidMemoryReading> memoryMetricReadings = new ConcurrentLinkedQueue<>();
     public final String statusFile;
 
-    public m_2(String statusFile) {
+    public MemoryGaugeCollector(String statusFile) {
         this.statusFile = statusFile;
     }
 
     /** A reading at the timer's time, or null without a timer or when the file gives no VmRSS. */
-    public o6.mmmmm_2 mm(Timer timer) {
+    public AndroidMemoryReading syncCollectMemoryMetric(Timer timer) {
         if (timer == null) {
             return null;
         }
@@ -28,7 +29,7 @@ public final class m_2 {
             for (String line : Files.readAllLines(Paths.get(statusFile))) {
                 if (line.startsWith("VmRSS:")) {
                     long kb = Long.parseLong(line.substring(6).trim().split("\\s+")[0]);
-                    return new o6.mmmmm_2(timer.getCurrentTimestampMicros(), kb);
+                    return new AndroidMemoryReading(timer.getCurrentTimestampMicros(), kb);
                 }
             }
         } catch (IOException | NumberFormatException e) {
