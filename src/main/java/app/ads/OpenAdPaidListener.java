@@ -32,7 +32,6 @@ import app.callbacks.HomeVideoCallback;
 
 import backend.TransportBackend;
 
-import config.ConfigContainer;
 
 import crash.CrashLogger;
 import crash.NativeComponent;
@@ -42,6 +41,8 @@ import encoding.EncodingException;
 
 import format.Encoding;
 
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -128,7 +129,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
         this.target = target;
     }
 
-    public OpenAdPaidListener(com.google.firebase.remoteconfig.internal.m_2.m_3 target) {
+    public OpenAdPaidListener(ConfigFetchHandler.FetchResponse target) {
         classId = 21;
         this.target = target;
     }
@@ -634,9 +635,8 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
 
     @Override
     public Task then(Object o) {
-        com.google.firebase.remoteconfig.internal.m_2.m_3 response = (com.google.firebase.remoteconfig.internal.m_2.m_3) target;
+        ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse) target;
         ConfigContainer container = (ConfigContainer) o;
-        int[] table = com.google.firebase.remoteconfig.internal.m_2.nn;
         // Always returns an already completed task holding target. The task does not depend on o.
         return Tasks.forResult(response);
     }

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.google.firebase.remoteconfig.internal.m_2;
-import config.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import crash.NativeComponent;
 import crash.NativeComponentProxy;
 import reports.QueuedReport;
@@ -53,7 +53,7 @@ public class OpenAdPaidListenerCrashTest {
         new OpenAdPaidListener(latch).then(Tasks.forException(new IllegalStateException()));
         assertEquals(1, latch.getCount());
 
-        m_2.m_3 response = new m_2.m_3();
+        ConfigFetchHandler.FetchResponse response = new ConfigFetchHandler.FetchResponse();
         Task answer = new OpenAdPaidListener(response).then(new ConfigContainer());
         assertSame(response, answer.getResult());
     }
