@@ -48,7 +48,7 @@ import com.google.firebase.inject.Provider;
 
 import json.JsonDataEncoder;
 
-import logging.Logging;
+import com.google.android.datatransport.runtime.logging.Logging;
 
 import model.LogResponse;
 import model.LogResponseParser;
@@ -207,7 +207,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     {
                         TransportBackend backend = (TransportBackend) target;
                         TransportBackend.Request request = (TransportBackend.Request) o;
-                        Logging.debugFormat("CctTransportBackend", "Making request to: %s", request.url);
+                        Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                         HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
                         // The connect timeout is fixed at 30000 ms (30 s). The read timeout comes
                         // from the backend.
@@ -235,19 +235,19 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
                             ((JsonDataEncoder) backend.encoder).encode(request.body, writer);
                         } catch (ConnectException | UnknownHostException e) {
-                            Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                             return new TransportBackend.Response(500, null, 0L);
                         } catch (EncodingException | IOException e) {
-                            Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                             return new TransportBackend.Response(400, null, 0L);
                         }
                         // The try block above has already closed the gzip stream, which writes the
                         // gzip trailer before the status line is read.
                         int responseCode = connection.getResponseCode();
-                        Logging.debug("CctTransportBackend", "Status Code: " + responseCode);
-                        Logging.debug("CctTransportBackend",
+                        Logging.d("CctTransportBackend", "Status Code: " + responseCode);
+                        Logging.d("CctTransportBackend",
                                 "Content-Type: " + connection.getHeaderField("Content-Type"));
-                        Logging.debug("CctTransportBackend",
+                        Logging.d("CctTransportBackend",
                                 "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
                         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                             // Any status that is neither 200 nor a handled redirect comes back
