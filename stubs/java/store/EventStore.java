@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import format.Encoding;
 import synchronization.SyncGuard;
 import transport.TransportEventSender;
 import transport.TransportRequest;
@@ -20,7 +19,6 @@ import transport.TransportRequest;
  * SQLite; its guard runs a section inside one transaction.
  */
 public final class EventStore extends SQLiteOpenHelper implements SyncGuard {
-    public static final Encoding DEFAULT_ENCODING = Encoding.of("proto");
     /** Events older than a week are dropped by cleanUp. */
     public static final long MAX_AGE_MS = 7L * 24 * 60 * 60 * 1000;
 

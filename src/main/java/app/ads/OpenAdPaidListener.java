@@ -32,21 +32,16 @@ import app.callbacks.HomeVideoCallback;
 
 import backend.TransportBackend;
 
-
 import crash.CrashLogger;
 import crash.NativeComponent;
 import crash.NativeComponentProxy;
 
-import encoding.EncodingException;
-
-import format.Encoding;
-
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
-
-import json.JsonDataEncoder;
 
 import com.google.android.datatransport.runtime.logging.Logging;
 
@@ -233,7 +228,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                         try (OutputStream outputStream = connection.getOutputStream();
                                 OutputStream stream = new GZIPOutputStream(outputStream)) {
                             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-                            ((JsonDataEncoder) backend.encoder).encode(request.body, writer);
+                            ((DataEncoder) backend.encoder).encode(request.body, writer);
                         } catch (ConnectException | UnknownHostException e) {
                             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                             return new TransportBackend.Response(500, null, 0L);
@@ -280,7 +275,6 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                         // result is always null.
                         Map map = (Map) target;
                         Cursor cursor = (Cursor) o;
-                        Encoding encoding = EventStore.DEFAULT_ENCODING;
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(0);
                             // The key is the boxed long, so later lookups must use Long keys to
@@ -408,7 +402,6 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                             }
                         }
 
-
                         if (adView.getBodyView() != null) {
                             if (nativeAd.getBody() == null) {
                                 adView.getBodyView().setVisibility(View.GONE);
@@ -457,7 +450,6 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
 
                     FrameLayout frameLayout = activity.binding.nativeAdContainer;
                     // Clearing first keeps at most one ad view in the container.
@@ -541,7 +533,6 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
 
                     FrameLayout frameLayout = activity.binding.nativeAdContainer;
                     frameLayout.removeAllViews();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.TransportBackend;
-import json.JsonDataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import scheduling.Uploader;
 import scheduling.WorkInitializer;
 import scheduling.WorkScheduler;
@@ -44,7 +44,7 @@ import transport.TransportRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OpenAdPaidListenerTransportTest {
-    private final TransportBackend backend = new TransportBackend(new JsonDataEncoder(), 5000);
+    private final TransportBackend backend = new TransportBackend(new JsonDataEncoderBuilder().build(), 5000);
     private final Map<String, String> seen = new HashMap<>();
     private HttpServer server;
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import app.ads.OpenAdPaidListener;
 import backend.TransportBackend;
-import json.JsonDataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import scheduling.EventDispatcher;
 import scheduling.WorkScheduler;
 import store.EventStore;
@@ -37,7 +37,7 @@ public class MessageDialogTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         EventStore store = new EventStore(context, "dispatch.db");
         EventDispatcher dispatcher = new EventDispatcher(
-                Collections.singletonMap("cct", new TransportBackend(new JsonDataEncoder(), 5000)),
+                Collections.singletonMap("cct", new TransportBackend(new JsonDataEncoderBuilder().build(), 5000)),
                 store, new WorkScheduler(context));
         TransportEventSender event = new TransportEventSender("connect", new byte[] {7}, new HashMap<>());
         Exception[] result = {new Exception("not called")};
