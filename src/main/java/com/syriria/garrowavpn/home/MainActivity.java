@@ -188,17 +188,17 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     private void initGarrowData() {
         boolean hasNetwork = false;
         try {
-            ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                final Network activeNetwork = cm.getActiveNetwork();
+                final Network activeNetwork = connectivityManager.getActiveNetwork();
                 if (activeNetwork != null) {
-                    NetworkCapabilities capabilities = cm.getNetworkCapabilities(activeNetwork);
+                    NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                     if (capabilities != null) {
                         hasNetwork = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                     }
                 }
             } else {
-                NetworkInfo[] netInfoArray = cm.getAllNetworkInfo();
+                NetworkInfo[] netInfoArray = connectivityManager.getAllNetworkInfo();
                 hasNetwork = false;
                 for (NetworkInfo netInfo : netInfoArray) {
                     if ((netInfo.getTypeName().equalsIgnoreCase("WIFI") && netInfo.isConnected()) || (netInfo.getTypeName().equalsIgnoreCase("MOBILE") && netInfo.isConnected())) {
@@ -232,8 +232,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     }
 
     private void initializedUI() {
-        String str = "App version :" + App.instance.appConfig.getAppVersion();
-        binding.headerText.setText(str);
+        String versionText = "App version :" + App.instance.appConfig.getAppVersion();
+        binding.headerText.setText(versionText);
         binding.constraintLayout.setVisibility(View.VISIBLE);
     }
 
@@ -242,12 +242,12 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
      * own, and any one match returns true.
      */
     private boolean isChineseUser() {
-        TelephonyManager tm = (TelephonyManager) App.instance.getSystemService(Context.TELEPHONY_SERVICE);
-        if ((tm.getSimCountryIso() != null && tm.getSimCountryIso().contains("CN")) || (tm.getSimCountryIso().contains("cn"))) {
+        TelephonyManager telephonyManager = (TelephonyManager) App.instance.getSystemService(Context.TELEPHONY_SERVICE);
+        if ((telephonyManager.getSimCountryIso() != null && telephonyManager.getSimCountryIso().contains("CN")) || (telephonyManager.getSimCountryIso().contains("cn"))) {
             return true;
         }
 
-        if (tm.getSimOperator() != null && tm.getSimOperator().contains("460")) {
+        if (telephonyManager.getSimOperator() != null && telephonyManager.getSimOperator().contains("460")) {
             return true;
         }
 
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             // ad, state 4 forces the move on.
             countDownTimer = new CountDownTimer(waitTime, 100) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (splashAdState == 2 || splashAdState == 3) {
                         countDownTimer.cancel();
                     }
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             messageDialog = new MessageDialog(activity);
             messageDialog.setup();
             messageDialog.setCancelable(true);
-            String message = activity.getString(2131820605);
+            String message = activity.getString(R.string.chinese_user);
             messageDialog.messageText.setText(message);
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.setPositiveButton("Exit", this::runExitOnIllegalClick);
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             // retry dialog is shown instead of navigating. A Retry's timer replaces the one before.
             if (getNodeTimer != null) getNodeTimer.cancel();
             getNodeTimer = new CountDownTimer(30000L, 1000L) {
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                     if (splashDialogState == 3) {
                         getNodeTimer.cancel();
                         toMainActivity();
@@ -792,8 +792,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
      * false.
      */
     private void showPrivacyView() {
-        SharedPreferences sp = this.getSharedPreferences("user_policy", MODE_PRIVATE);
-        showView = sp.getBoolean("show_view", true);
+        SharedPreferences preferences = this.getSharedPreferences("user_policy", MODE_PRIVATE);
+        showView = preferences.getBoolean("show_view", true);
         if (showView) {
             showPView();
         } else {
@@ -857,9 +857,9 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         }
 
         @Override
-        public void onSuccess(String update) {
+        public void onSuccess(String response) {
             try {
-                AdResult adResult = JSON.parseObject(nnn_2.nn(update), new TypeReference<AdResult>() {
+                AdResult adResult = JSON.parseObject(nnn_2.nn(response), new TypeReference<AdResult>() {
                 });
                 if (adResult == null || adResult.getData() == null || adResult.getData().isEmpty()) {
                     setWaitTimer(openStayTime);
@@ -883,16 +883,16 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
             AnalyticsReporter.logNodeRequestFailed(e.getMessage());
         }
         @Override
-        public void onSuccess(String update) {
+        public void onSuccess(String response) {
 
             try {
-                String decryptedUpdate = nnn_2.nn(update);
-                HttpResult<NodeResult> result = JSON.parseObject(decryptedUpdate, new TypeReference<HttpResult<NodeResult>>() {
+                String json = nnn_2.nn(response);
+                HttpResult<NodeResult> result = JSON.parseObject(json, new TypeReference<HttpResult<NodeResult>>() {
                 });
 
                 if (result == null) {
                     splashListener.dialogState(10);
-                    AnalyticsReporter.logNodeRequestFailed(decryptedUpdate);
+                    AnalyticsReporter.logNodeRequestFailed(json);
                     return;
                 }
 
@@ -901,7 +901,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 if (result.getCode() == 200) {
                     processNodeData(result.getData());
                 } else {
-                    AnalyticsReporter.logNodeRequestFailed(decryptedUpdate);
+                    AnalyticsReporter.logNodeRequestFailed(json);
                     splashListener.dialogState(1);
                 }
             } catch (Exception e) {
@@ -1015,8 +1015,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     }
 
     public void agreePolicy() {
-        SharedPreferences sp = this.getSharedPreferences("user_policy", MODE_PRIVATE);
-        sp.edit().putBoolean("show_view", false).apply();
+        SharedPreferences preferences = this.getSharedPreferences("user_policy", MODE_PRIVATE);
+        preferences.edit().putBoolean("show_view", false).apply();
         mainHandler = new Handler(Looper.getMainLooper());
         initializedUI();
         showView = false;
@@ -1073,8 +1073,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         }
 
         try {
-            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
                 if (processInfo.pid != Process.myPid()) {
                     Process.killProcess(processInfo.pid);
@@ -1181,20 +1181,20 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     // The static forms that the build's copies of these lambdas (DetailTickRunnable 0,
     // HomeActionRunnable, DialogClickListener, MessageDialogTask 0, RetryAdLoadTask,
     // OnPaidEventHandler) call.
-    static void runSetWaitTimer(MainActivity a, long waitTime) { a.runSetWaitTimer(waitTime); }
-    static void runRetryPostRequest(MainActivity a, View v) { a.runRetryPostRequest(v); }
-    static void runExitOnRetryClick(MainActivity a, View v) { a.runExitOnRetryClick(v); }
-    static void runExitOnBackClick(MainActivity a, View v) { a.runExitOnBackClick(v); }
-    static void runExitOnIllegalClick(MainActivity a, View v) { a.runExitOnIllegalClick(v); }
-    static void runLoadInterstitial(MainActivity a) { a.runLoadInterstitial(); }
-    static void runShowIllegalUserDialog(MainActivity a) { a.runShowIllegalUserDialog(); }
-    static void runToMainActivityTimer(MainActivity a) { a.runToMainActivityTimer(); }
-    static void runFetchOpenAd(MainActivity a) { a.runFetchOpenAd(); }
-    static void runSaveAppsPkgName(MainActivity a) { a.runSaveAppsPkgName(); }
-    static void runShowMessageDialog(MainActivity a, String message, View.OnClickListener listener, View.OnClickListener exitListener) { a.runShowMessageDialog(message, listener, exitListener); }
-    static void runSendAdValue(MainActivity a, AdValue adValue) {
+    static void runSetWaitTimer(MainActivity activity, long waitTime) { activity.runSetWaitTimer(waitTime); }
+    static void runRetryPostRequest(MainActivity activity, View v) { activity.runRetryPostRequest(v); }
+    static void runExitOnRetryClick(MainActivity activity, View v) { activity.runExitOnRetryClick(v); }
+    static void runExitOnBackClick(MainActivity activity, View v) { activity.runExitOnBackClick(v); }
+    static void runExitOnIllegalClick(MainActivity activity, View v) { activity.runExitOnIllegalClick(v); }
+    static void runLoadInterstitial(MainActivity activity) { activity.runLoadInterstitial(); }
+    static void runShowIllegalUserDialog(MainActivity activity) { activity.runShowIllegalUserDialog(); }
+    static void runToMainActivityTimer(MainActivity activity) { activity.runToMainActivityTimer(); }
+    static void runFetchOpenAd(MainActivity activity) { activity.runFetchOpenAd(); }
+    static void runSaveAppsPkgName(MainActivity activity) { activity.runSaveAppsPkgName(); }
+    static void runShowMessageDialog(MainActivity activity, String message, View.OnClickListener listener, View.OnClickListener exitListener) { activity.runShowMessageDialog(message, listener, exitListener); }
+    static void runSendAdValue(MainActivity activity, AdValue adValue) {
         try {
-            RequestManager.sendAdValueRequest(a.currentAd.getAdId(), a.currentAd.getAdPlace(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
+            RequestManager.sendAdValueRequest(activity.currentAd.getAdId(), activity.currentAd.getAdPlace(), adValue.getPrecisionType(), adValue.getValueMicros(), adValue.getCurrencyCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
