@@ -32,6 +32,7 @@ import com.syriria.garrowavpn.http.SendRequestManager;
 import com.syriria.garrowavpn.model.AdParentBean;
 import com.syriria.garrowavpn.model.AdResult;
 import com.syriria.garrowavpn.model.AdsModel;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.model.Apps;
 import com.syriria.garrowavpn.model.CountryJson;
 import com.syriria.garrowavpn.model.CountryModel;
@@ -146,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
     }
 
     private AdsModel getCurrentAdId() {
-        AdsModel ad = App.instance.appConfig.adsById.get(1);
+        AdsModel ad = App.instance.appConfig.adsById.get(Constant.OPEN_INTER_PLACE);
         if (ad != null && ad.getAdId() != null) {
             return ad;
         }
@@ -154,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
         // When there is no configured ad for place 1, a built-in interstitial entry (type 2) is
         // used.
         ad = new AdsModel();
-        ad.setAdType(2);
-        ad.setAdPlace(1);
+        ad.setAdType(Constant.INTER_AD_TYPE);
+        ad.setAdPlace(Constant.OPEN_INTER_PLACE);
         ad.setAdId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         ad.setPlatForm("admob");
         return ad;
@@ -277,8 +278,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 public void onAdLoaded(InterstitialAd ad) {
                     interOpenAd = ad;
                     splashListener.adState(2);
-                    RequestManager.sendAdEventRequest("admob", 1, 1);
-                    AnalyticsReporter.logAdLoad(currentAd.getAdId(), 1, currentAd.getAdType(), 0, null, loadStartTime);
+                    RequestManager.sendAdEventRequest("admob", Constant.OPEN_INTER_PLACE, Constant.AD_LOAD_EVENT);
+                    AnalyticsReporter.logAdLoad(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 0, null, loadStartTime);
                 }
 
                 private void runRetryFetchAd() {
@@ -296,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                     } else {
                         splashListener.adState(3);
                     }
-                    AnalyticsReporter.logAdLoad(currentAd.getAdId(), 1, currentAd.getAdType(), 1, loadAdError.getMessage(), loadStartTime);
+                    AnalyticsReporter.logAdLoad(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 1, loadAdError.getMessage(), loadStartTime);
                 }
             });
         } catch (Exception e) {
@@ -315,8 +316,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                         public void onAdLoaded(AppOpenAd ad) {
                             splashOpenAd = ad;
                             splashListener.adState(2);
-                            RequestManager.sendAdEventRequest("admob", 1, 1);
-                            AnalyticsReporter.logAdLoad(currentAd.getAdId(), 1, currentAd.getAdType(), 0, null, loadStartTime);
+                            RequestManager.sendAdEventRequest("admob", Constant.OPEN_INTER_PLACE, Constant.AD_LOAD_EVENT);
+                            AnalyticsReporter.logAdLoad(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 0, null, loadStartTime);
                         }
 
 
@@ -334,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                                 mainHandler.postDelayed(this::runFetchAdFallback, 1000);
                             } else {
                                 splashListener.adState(3);
-                                AnalyticsReporter.logAdLoad(currentAd.getAdId(), 1, currentAd.getAdType(), 1, loadAdError.getMessage(), loadStartTime);
+                                AnalyticsReporter.logAdLoad(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 1, loadAdError.getMessage(), loadStartTime);
                             }
                         }
                     });
@@ -658,8 +659,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     showStartTime = System.currentTimeMillis();
-                    AnalyticsReporter.logAdShow(currentAd.getAdId(), 1, currentAd.getAdType(), 0, null, loadStartTime);
-                    RequestManager.sendAdEventRequest("admob", 1, 2);
+                    AnalyticsReporter.logAdShow(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 0, null, loadStartTime);
+                    RequestManager.sendAdEventRequest("admob", Constant.OPEN_INTER_PLACE, Constant.AD_SHOW_EVENT);
                 }
 
                 @Override
@@ -672,13 +673,13 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     splashListener.adState(7);
                     interOpenAd = null;
-                    AnalyticsReporter.logAdShow(currentAd.getAdId(), 1, currentAd.getAdType(), 1, adError.getMessage(), loadStartTime);
+                    AnalyticsReporter.logAdShow(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 1, adError.getMessage(), loadStartTime);
                 }
 
                 @Override
                 public void onAdClicked() {
-                    AnalyticsReporter.logAdClick(currentAd.getAdId(), 1, currentAd.getAdType(), showStartTime);
-                    RequestManager.sendAdEventRequest("admob", 1, 3);
+                    AnalyticsReporter.logAdClick(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), showStartTime);
+                    RequestManager.sendAdEventRequest("admob", Constant.OPEN_INTER_PLACE, Constant.AD_CLICK_EVENT);
                 }
 
                 private void runSendAdValue(AdValue adValue) {
@@ -725,8 +726,8 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     showStartTime = System.currentTimeMillis();
-                    AnalyticsReporter.logAdShow(currentAd.getAdId(), 1, currentAd.getAdType(), 0, null, loadStartTime);
-                    RequestManager.sendAdEventRequest("admob", 1, 2);
+                    AnalyticsReporter.logAdShow(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 0, null, loadStartTime);
+                    RequestManager.sendAdEventRequest("admob", Constant.OPEN_INTER_PLACE, Constant.AD_SHOW_EVENT);
                 }
 
                 @Override
@@ -739,13 +740,13 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     splashListener.adState(7);
                     splashOpenAd = null;
-                    AnalyticsReporter.logAdShow(currentAd.getAdId(), 1, currentAd.getAdType(), 1, adError.getMessage(), loadStartTime);
+                    AnalyticsReporter.logAdShow(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), 1, adError.getMessage(), loadStartTime);
                 }
 
                 @Override
                 public void onAdClicked() {
-                    AnalyticsReporter.logAdClick(currentAd.getAdId(), 1, currentAd.getAdType(), showStartTime);
-                    RequestManager.sendAdEventRequest("admob", 1, 3);
+                    AnalyticsReporter.logAdClick(currentAd.getAdId(), Constant.OPEN_INTER_PLACE, currentAd.getAdType(), showStartTime);
+                    RequestManager.sendAdEventRequest("admob", Constant.OPEN_INTER_PLACE, Constant.AD_CLICK_EVENT);
                 }
 
                 private void runSendAdValueOpen(AdValue adValue) {
