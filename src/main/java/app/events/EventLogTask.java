@@ -33,7 +33,6 @@ public final class EventLogTask implements Runnable {
         try {
             String applicationId = this.applicationId;
             List<AppEvent> appEvents = qs.rrrrrr(appEvent);
-            Boolean cachedAvailability = EventSender.serviceAvailable;
             // When EventSender is disabled, the event is dropped without any error.
             if (!crash.CrashReporter.isDisabled(EventSender.class)) {
                 try {

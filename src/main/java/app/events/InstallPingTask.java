@@ -39,7 +39,6 @@ public final class InstallPingTask implements Runnable {
             // 0 means no ping was recorded, so any stored timestamp skips the send.
             if (lastPingTime == 0) {
                 String applicationId = this.applicationId;
-                Boolean cachedAvailability = EventSender.serviceAvailable;
                 if (!crash.CrashReporter.isDisabled(EventSender.class)) {
                     try {
                         Validate.notNull(applicationId, "applicationId");

@@ -39,7 +39,6 @@ public final class PurchaseEventHelper {
             }
 
             boolean adId;
-            Boolean cachedAvailability = EventSender.serviceAvailable;
             if (!crash.CrashReporter.isDisabled(EventSender.class)) {
                 try {
                     // the service lookup runs once; its outcome is cached
