@@ -27,18 +27,18 @@ public final class PurchaseEventHelper {
         }
 
         // This first records whether both usage gates passed, and is later reused as the result.
-        boolean limitEventAndDataUsage = false;
+        boolean usagePermitted = false;
         try {
             Context context = FacebookSdk.getApplicationContext();
-            boolean applicationIdAvailable = !FacebookSdk.getLimitEventAndDataUsage(context);
-            if (applicationIdAvailable && !Utility.isProcessingRestricted()) {
-                limitEventAndDataUsage = true;
+            boolean usageNotLimited = !FacebookSdk.getLimitEventAndDataUsage(context);
+            if (usageNotLimited && !Utility.isProcessingRestricted()) {
+                usagePermitted = true;
             }
-            if (!limitEventAndDataUsage) {
+            if (!usagePermitted) {
                 return false;
             }
 
-            boolean adId;
+            boolean serviceFound;
             if (!crash.CrashReporter.isDisabled(EventSender.class)) {
                 try {
                     // the service lookup runs once; its outcome is cached
@@ -51,22 +51,22 @@ public final class PurchaseEventHelper {
                     }
                     Boolean available = EventSender.serviceAvailable;
                     // Treats a missing cached result as unavailable.
-                    adId = available != null ? available : false;
+                    serviceFound = available != null ? available : false;
                 } catch (Throwable e) {
                     crash.CrashReporter.handleThrowable(e, EventSender.class);
-                    adId = false;
+                    serviceFound = false;
                 }
             } else {
-                adId = false;
+                serviceFound = false;
             }
 
-            if (adId) {
-                limitEventAndDataUsage = true;
+            if (serviceFound) {
+                usagePermitted = true;
             } else {
-                limitEventAndDataUsage = false;
+                usagePermitted = false;
             }
 
-            return limitEventAndDataUsage;
+            return usagePermitted;
         } catch (Throwable e) {
             crash.CrashReporter.handleThrowable(e, PurchaseEventHelper.class);
             return false;
