@@ -18,15 +18,15 @@ public final class IntegrityChecker {
      */
     public final boolean verify(String packageName) {
         if (CrashReporter.isDisabled(this)) return false;
-        boolean crashing;
+        boolean disabled;
         try {
-            crashing = CrashReporter.isDisabled(this);
-        } catch (Throwable T) {
-            CrashReporter.handleThrowable(T, this);
+            disabled = CrashReporter.isDisabled(this);
+        } catch (Throwable e) {
+            CrashReporter.handleThrowable(e, this);
             return false;
         }
         String resultStr = null;
-        if (!crashing) {
+        if (!disabled) {
             try {
                 // The detector gets one row of 30 zero features, so only packageName varies
                 // between calls.
@@ -34,24 +34,24 @@ public final class IntegrityChecker {
                 for (int i = 0; i < 30; i++) {
                     input[i] = 0;
                 }
-                String[] X = NativeLib.invoke(NativeLib.Method.MTML_INTEGRITY_DETECT,
+                String[] results = NativeLib.invoke(NativeLib.Method.MTML_INTEGRITY_DETECT,
                         new float[][]{input}, new String[]{packageName});
 
                 // A null result array and a null first entry both count as "none", meaning no
                 // detection.
-                if (X != null) {
-                    resultStr = X[0];
+                if (results != null) {
+                    resultStr = results[0];
                     if (resultStr == null) {
                         resultStr = "none";
                     }
                 } else {
                     resultStr = "none";
                 }
-            } catch (Throwable T) {
+            } catch (Throwable e) {
                 try {
-                    CrashReporter.handleThrowable(T, this);
-                } catch (Throwable T2) {
-                    CrashReporter.handleThrowable(T2, this);
+                    CrashReporter.handleThrowable(e, this);
+                } catch (Throwable reportError) {
+                    CrashReporter.handleThrowable(reportError, this);
                     return false;
                 }
                 return false;
@@ -60,8 +60,8 @@ public final class IntegrityChecker {
         // any result other than "none" counts as a detection
         try {
             return !Utility.areObjectsEqual("none", resultStr);
-        } catch (Throwable T) {
-            CrashReporter.handleThrowable(T, this);
+        } catch (Throwable e) {
+            CrashReporter.handleThrowable(e, this);
         }
         return false;
     }
