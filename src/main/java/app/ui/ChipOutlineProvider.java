@@ -22,11 +22,11 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     @TargetApi(21)
     public void getOutline(View view, Outline outline) {
-        ChipDrawable close;
-        if ((close = (ChipDrawable) chip.getChipDrawable()) != null) {
-            close.getOutline(outline);
+        ChipDrawable drawable;
+        if ((drawable = (ChipDrawable) chip.getChipDrawable()) != null) {
+            drawable.getOutline(outline);
         } else {
-            outline.setAlpha((float) 0);
+            outline.setAlpha(0f);
         }
     }
 }
