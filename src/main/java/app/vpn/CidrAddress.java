@@ -26,15 +26,15 @@ public class CidrAddress {
         this.format = 0;
         this.address = address;
 
-        long cidr = 0;
-        long netm = ipToLong(netmask) + 0x100000000L;
-        while ((1 & netm) == 0) {
-            netm >>= 1;
-            cidr++;
+        long hostBits = 0;
+        long mask = ipToLong(netmask) + 0x100000000L;
+        while ((1 & mask) == 0) {
+            mask >>= 1;
+            hostBits++;
         }
 
-        if (netm == (0x1FFFFFFFFL >> cidr)) {
-            prefixLength = 32 - (int)cidr;
+        if (mask == (0x1FFFFFFFFL >> hostBits)) {
+            prefixLength = 32 - (int)hostBits;
         } else {
             prefixLength = 32;
         }
@@ -44,13 +44,13 @@ public class CidrAddress {
     {
         // Expects exactly four decimal parts, and fewer throws. The first octet is parsed as a
         // long so that shifting 128 or more by 24 does not go negative.
-        String[] ip = normalIpAddress.split("\\.");
-        long iip = 0;
-        iip += (Long.parseLong(ip[0]) << 24);
-        iip += (Integer.parseInt(ip[1]) << 16);
-        iip += (Integer.parseInt(ip[2]) << 8);
-        iip += (Integer.parseInt(ip[3]));
-        return iip;
+        String[] parts = normalIpAddress.split("\\.");
+        long value = 0;
+        value += (Long.parseLong(parts[0]) << 24);
+        value += (Integer.parseInt(parts[1]) << 16);
+        value += (Integer.parseInt(parts[2]) << 8);
+        value += (Integer.parseInt(parts[3]));
+        return value;
     }
 
     /**

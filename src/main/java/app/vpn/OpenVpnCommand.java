@@ -12,7 +12,7 @@ public class OpenVpnCommand {
      * written to the process's standard input. Returns null if the path cannot be built.
      */
     public static String[] getCommand(Context context) {
-        Vector<String> vector = new Vector<>();
+        Vector<String> command = new Vector<>();
         String path = null;
         try {
             final String libName = "libovpnexec.so";
@@ -21,10 +21,10 @@ public class OpenVpnCommand {
         } catch (Exception e){
         }
         if (path == null) return null;
-        vector.add(path);
-        vector.add("--config");
-        vector.add("stdin");
-        return vector.toArray(new String[0]);
+        command.add(path);
+        command.add("--config");
+        command.add("stdin");
+        return command.toArray(new String[0]);
     }
 
 }

@@ -59,11 +59,11 @@ public final class StoredFileReader implements Callable {
       // propagate out of call().
       try {
         fileInputStream = fileHolder.context.openFileInput(fileHolder.fileName);
-        byte[] arrayOfByte = new byte[fileInputStream.available()];
-        fileInputStream.read(arrayOfByte, 0, arrayOfByte.length);
-        JSONObject jSONObject = new JSONObject(new String(arrayOfByte, "UTF-8"));
-        storedState = StoredState.fromJson(jSONObject);
-      } catch (JSONException|FileNotFoundException jSONException) {
+        byte[] bytes = new byte[fileInputStream.available()];
+        fileInputStream.read(bytes, 0, bytes.length);
+        JSONObject json = new JSONObject(new String(bytes, "UTF-8"));
+        storedState = StoredState.fromJson(json);
+      } catch (JSONException|FileNotFoundException ignored) {
         // a missing or unreadable file yields null
       } finally {
         if (fileInputStream != null)
