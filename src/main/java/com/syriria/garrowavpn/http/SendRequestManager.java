@@ -48,30 +48,30 @@ public class SendRequestManager {
         // keeps writing under the old day.
         todayDate =getTodayDate();
 
-        String type= PreferenceStore.getVpnPreferences().getString("user_type",null);
-        int state=0;
+        String storedType= PreferenceStore.getVpnPreferences().getString("user_type",null);
+        int type=0;
         // userType stays 0 when no stored user_type exists or when it holds today's date, and
         // becomes 1 only when it holds an earlier date.
-        if(type==null){
+        if(storedType==null){
             PreferenceStore.putString2("user_type",todayDate+"_user");
-            state=0;
+            type=0;
         }else {
-            if(!type.contains(todayDate)){
-                state=1;
+            if(!storedType.contains(todayDate)){
+                type=1;
             }
         }
-        userType=state;
+        userType=type;
 
 
         // Each entry is split on the first "@" into uuid and value. A value containing "@" is cut
         // at its next "@", and an entry with no "@" throws.
-        HashSet<String> strReqSet=(HashSet<String>) PreferenceStore.getStringSet2(todayDate +"_strreq");
-        if(strReqSet!=null&&strReqSet.size()>0){
-            Iterator<String> iterator=strReqSet.iterator();
+        HashSet<String> storedRequests=(HashSet<String>) PreferenceStore.getStringSet2(todayDate +"_strreq");
+        if(storedRequests!=null&&storedRequests.size()>0){
+            Iterator<String> iterator=storedRequests.iterator();
             while (iterator.hasNext()){
-                String req=iterator.next();
-                String []str=req.split("@");
-                requestMap.put(str[0],str[1]);
+                String entry=iterator.next();
+                String []parts=entry.split("@");
+                requestMap.put(parts[0],parts[1]);
             }
         }
         // Only yesterday's list is removed, so lists from older days stay in preferences.
@@ -87,28 +87,28 @@ public class SendRequestManager {
 
     private String getTodayDate(){
         @SuppressLint("SimpleDateFormat")
-        SimpleDateFormat sim=new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat format=new SimpleDateFormat("yyyyMMdd");
         Calendar calendar=Calendar.getInstance();
-        return sim.format(calendar.getTime());
+        return format.format(calendar.getTime());
     }
 
     /**
      * Returns a random UUID with its dashes removed, giving 32 hex characters.
      */
     public static String getUUid(){
-        String device= UUID.randomUUID().toString();
-        device= device.replaceAll("\\-","");
-        return device;
+        String uuid= UUID.randomUUID().toString();
+        uuid= uuid.replaceAll("\\-","");
+        return uuid;
     }
 
     private String getYesterDate(){
         @SuppressLint("SimpleDateFormat")
-        SimpleDateFormat sim=new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat format=new SimpleDateFormat("yyyyMMdd");
         Calendar calendar=Calendar.getInstance();
         // Setting HOUR_OF_DAY to -24 lets the lenient Calendar roll back to midnight of the
         // previous day. For example, any time on 20240315 formats as 20240314.
         calendar.set(Calendar.HOUR_OF_DAY,-24);
-        return sim.format(calendar.getTime());
+        return format.format(calendar.getTime());
     }
 
     /**
@@ -134,12 +134,12 @@ public class SendRequestManager {
                             AnalyticsReporter.logEventRequestFailed(e.getMessage());
                         }
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String response) {
                             try {
-                                String nn= nnn_2.nn(s);
+                                String reply= nnn_2.nn(response);
                                 // Success is a substring match on the processed body, so any reply
                                 // containing "200" or "success" counts.
-                                if(nn.contains("200")||nn.contains("success")){
+                                if(reply.contains("200")||reply.contains("success")){
                                     if(requestMap.size()>0){
                                         requestMap.remove(uuid);
                                     }
@@ -183,10 +183,10 @@ public class SendRequestManager {
                             AnalyticsReporter.logEventRequestFailed(e.getMessage());
                         }
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String response) {
                             try {
-                                String nn= nnn_2.nn(s);
-                                if(nn.contains("200")||nn.contains("success")){
+                                String reply= nnn_2.nn(response);
+                                if(reply.contains("200")||reply.contains("success")){
 
                                     if(requestMap.size()>0){
                                         requestMap.remove(uuid);
@@ -198,8 +198,8 @@ public class SendRequestManager {
                                         Iterator<String> iterator = requestMap.keySet().iterator();
                                         while (iterator.hasNext()){
                                             String key=iterator.next();
-                                            String value1=requestMap.get(key);
-                                            sendRequestSecond(key,value1);
+                                            String queuedValue=requestMap.get(key);
+                                            sendRequestSecond(key,queuedValue);
                                         }
                                     }
                                     PreferenceStore.removeStringRequest(todayDate,uuid);
