@@ -34,21 +34,21 @@ public class RequestManager {
     public static void sendAdEventRequest(String adNetwork, int flag, int adType) {
         try {
             String uuid = SendRequestManager.getUUid();
-            String str = EventParamApi.getApEventParam(uuid, adNetwork, flag, adType);
-            App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+            String param = EventParamApi.getApEventParam(uuid, adNetwork, flag, adType);
+            App.instance.appConfig.eventSender.sendRequestFirst(uuid, param);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * ipAddr fills the ad network field and channelCode the currency field of getAdValueParam.
+     * adId fills the ad network field of getAdValueParam.
      */
-    public static void sendAdValueRequest(String ipAddr, int flag, int adType, long microsValue, String channelCode) {
+    public static void sendAdValueRequest(String adId, int flag, int adType, long microsValue, String currency) {
         try {
             String uuid = SendRequestManager.getUUid();
-            String str = EventParamApi.getAdValueParam(uuid, ipAddr, flag, adType, microsValue, channelCode);
-            App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+            String param = EventParamApi.getAdValueParam(uuid, adId, flag, adType, microsValue, currency);
+            App.instance.appConfig.eventSender.sendRequestFirst(uuid, param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,11 +74,11 @@ public class RequestManager {
                         .baseUrl(App.instance.getString(R.string.host))
                         .execute(new CustomCallBack<String>() {
                             @Override
-                            public void onSuccess(String str) {
+                            public void onSuccess(String response) {
                                 try {
                                     // The response body goes through nnn_2.nnn before it is parsed
                                     // as JSON.
-                                    String json = nnn_2.nnn(str);
+                                    String json = nnn_2.nnn(response);
                                     HttpResult<String> result = JSON.parseObject(json, new TypeReference<HttpResult<String>>() {
                                     });
                                     // Nothing is stored when data is null. The boolean under the
@@ -158,12 +158,12 @@ public class RequestManager {
         try {
             String uuid = SendRequestManager.getUUid();
             // State "0" is sent for a connect, and clientType fills the code field.
-            String str = EventParamApi.getServerEventParam(uuid, serverAddress, clientType + "", "0", "0", "0", "0", "0", "0", "0");
+            String param = EventParamApi.getServerEventParam(uuid, serverAddress, clientType + "", "0", "0", "0", "0", "0", "0", "0");
             // A null record means building it failed, so nothing is sent.
-            if (str == null) {
+            if (param == null) {
                 return;
             } else {
-                App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+                App.instance.appConfig.eventSender.sendRequestFirst(uuid, param);
             }
 
         } catch (Exception e) {
@@ -172,17 +172,16 @@ public class RequestManager {
 
     }
 
-    public static void sendServerConnectResult(String serverAddress, String host, String port, long elapsedMillis) {
+    public static void sendServerConnectResult(String serverAddress, String code, String state, long elapsedMillis) {
         try {
-            // Integer division truncates before floor runs, so 2999 ms gives 2. host fills the
-            // code field and port the state field.
+            // Integer division truncates before floor runs, so 2999 ms gives 2.
             int duration = (int) Math.floor(elapsedMillis / 1000);
             String uuid = SendRequestManager.getUUid();
-            String str = EventParamApi.getServerEventParam(uuid, serverAddress, host, port, "" + duration, "0", "0", "0", "0", "0");
-            if (str == null) {
+            String param = EventParamApi.getServerEventParam(uuid, serverAddress, code, state, "" + duration, "0", "0", "0", "0", "0");
+            if (param == null) {
                 return;
             } else {
-                App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+                App.instance.appConfig.eventSender.sendRequestFirst(uuid, param);
             }
 
         } catch (Exception e) {
@@ -194,7 +193,7 @@ public class RequestManager {
     /**
      * Reports a disconnect with state "5". reason fills the code field.
      */
-    public static void sendServerDisConnect(String serverAddress, String reason, long durationMillis, long firstMillis, long secondMillis, long timestamp, long sourceValue) {
+    public static void sendServerDisConnect(String serverAddress, String reason, long durationMillis, long downloadBytes, long uploadBytes, long downloadSpeed, long uploadSpeed) {
         int duration = 0;
         try {
             // Zero stays 0; the check only skips the division.
@@ -203,13 +202,13 @@ public class RequestManager {
             }
 
             String uuid = SendRequestManager.getUUid();
-            // Millisecond values become whole seconds, so 1500 gives 1. The last two values fill
-            // the megabyte fields and are divided by 1,000,000, so 3,500,000 gives 3.
-            String str = EventParamApi.getServerEventParam(uuid, serverAddress, reason, "5", "0", duration + "", "" + (firstMillis / 1000), "" + (secondMillis / 1000), "" + (timestamp / 1000000), "" + (sourceValue / 1000000));
-            if (str == null) {
+            // The byte counts are divided by 1000, so 1500 gives 1. The speeds fill the megabyte
+            // fields and are divided by 1,000,000, so 3,500,000 gives 3.
+            String param = EventParamApi.getServerEventParam(uuid, serverAddress, reason, "5", "0", duration + "", "" + (downloadBytes / 1000), "" + (uploadBytes / 1000), "" + (downloadSpeed / 1000000), "" + (uploadSpeed / 1000000));
+            if (param == null) {
                 return;
             } else {
-                App.instance.appConfig.eventSender.sendRequestFirst(uuid, str);
+                App.instance.appConfig.eventSender.sendRequestFirst(uuid, param);
             }
 
         } catch (Exception e) {
