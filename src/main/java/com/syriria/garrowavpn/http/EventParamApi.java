@@ -3,6 +3,7 @@ package com.syriria.garrowavpn.http;
 import androidx.appcompat.widget.nnn_2;
 
 import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.model.ServerModel;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
@@ -24,7 +25,7 @@ public class EventParamApi {
                 if (data != null && data.length > 0) {
                     ip = data[0];
                     modeType = Integer.parseInt(data[1]);
-                } else if (App.connectionState == 2 || App.initialized) {
+                } else if (App.connectionState == Constant.CONNECTED_STATE || App.initialized) {
                     ServerModel server = GarrowHomeActivity.currentServer;
                     if (server != null) {
                         ip = server.getIp();
@@ -44,21 +45,21 @@ public class EventParamApi {
      * Builds the ad event record with type field 0. Returns null on failure outside the inner try.
      */
     public static String getApEventParam(String uuid, String adNetwork, int flag, int adType) {
-        int adNetStr = 0;
+        int adNetworkCode = 0;
         String ip = "";
         try {
             try {
                 // For adType 1 the current server is cached under flag. Later ad value records for
                 // that flag then reuse this ip even if the server changes.
-                if (adType == 1) {
-                    if (App.connectionState == 2 && GarrowHomeActivity.currentServer != null) {
+                if (adType == Constant.AD_LOAD_EVENT) {
+                    if (App.connectionState == Constant.CONNECTED_STATE && GarrowHomeActivity.currentServer != null) {
                         App.instance.stringArrayCache.put(flag, new String[]{GarrowHomeActivity.currentServer.getIp(), GarrowHomeActivity.currentServer.getModeType() + ""});
                     }
                 }
                 String[] data = App.instance.stringArrayCache.get(flag);
                 if (data != null && data.length > 0) {
                     ip = data[0];
-                } else if (App.connectionState == 2 || App.initialized) {
+                } else if (App.connectionState == Constant.CONNECTED_STATE || App.initialized) {
                     ServerModel server = GarrowHomeActivity.currentServer;
                     if (server != null) {
                         ip = server.getIp();
@@ -71,20 +72,20 @@ public class EventParamApi {
             // the method returns null.
             switch (adNetwork) {
                 case "tradplus":
-                    adNetStr = 3;
+                    adNetworkCode = 3;
                     break;
                 case "admob":
-                    adNetStr = 0;
+                    adNetworkCode = 0;
                     break;
                 case "max":
-                    adNetStr = 2;
+                    adNetworkCode = 2;
                     break;
                 case "facebook":
-                    adNetStr = 1;
+                    adNetworkCode = 1;
                     break;
             }
 
-            return nnn_2.nnnnnnn("v0010|" + uuid + "|0|" + new Date().getTime() + "|" + App.instance.appConfig.getUserId() + "|" + App.instance.appConfig.eventSender.userType + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + adNetStr + "|" + flag + "|" + adType);
+            return nnn_2.nnnnnnn("v0010|" + uuid + "|0|" + new Date().getTime() + "|" + App.instance.appConfig.getUserId() + "|" + App.instance.appConfig.eventSender.userType + "|" + App.instance.getPackageName() + "|" + App.instance.appConfig.getClientVersion() + "|" + App.instance.appConfig.getRegion() + "|" + App.instance.appConfig.getUserIp() + "|" + ip + "|" + adNetworkCode + "|" + flag + "|" + adType);
         } catch (Exception e) {
             return null;
         }
