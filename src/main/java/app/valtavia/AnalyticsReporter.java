@@ -6,6 +6,7 @@ import app.adapter.ServerSortOrder;
 import app.callbacks.SpeedFormatter;
 
 import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.model.ServerModel;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -101,7 +102,7 @@ public class AnalyticsReporter {
         }
     }
 
-    public static void logServerConnectFailed(String card, long start, ServerModel serverModel, String step) {
+    public static void logServerConnectFailed(String error, long start, ServerModel serverModel, String step) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
@@ -112,10 +113,10 @@ public class AnalyticsReporter {
             }
             // A null message is written under "errorMsg", while a real one is chunked under
             // "garconnectErrMsg", so the two cases land in different parameters.
-            if (card == null) {
+            if (error == null) {
                 bundle.putString("errorMsg", "Unknown mistake.Connection timed out,check ip or profile");
             } else {
-                putChunkedString("connectErrMsg", card, bundle);
+                putChunkedString("connectErrMsg", error, bundle);
             }
             bundle.putString("time", (System.currentTimeMillis() - start) + "ms");
             getAnalytics().logEvent("server_connect_failed", bundle);
@@ -124,14 +125,14 @@ public class AnalyticsReporter {
         }
     }
 
-    public static void logAdRequestFailed(String card) {
+    public static void logAdRequestFailed(String error) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
             bundle.putString("region", App.instance.appConfig.getRegion());
             bundle.putString("id", App.instance.appConfig.getUserId());
-            if (card != null) {
-                putChunkedString("AdErrMsg", card, bundle);
+            if (error != null) {
+                putChunkedString("AdErrMsg", error, bundle);
             }
             getAnalytics().logEvent("ad_req_failed", bundle);
         } catch (Exception e) {
@@ -139,21 +140,21 @@ public class AnalyticsReporter {
         }
     }
 
-    public static void logEventRequestFailed(String card) {
+    public static void logEventRequestFailed(String error) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
             bundle.putString("region", App.instance.appConfig.getRegion());
             bundle.putString("id", App.instance.appConfig.getUserId());
-            // The server IP is attached only when connectionState is exactly 2 and a current server is
+            // The server IP is attached only when connectionState is CONNECTED_STATE and a current server is
             // set.
-            if (App.connectionState == 2) {
+            if (App.connectionState == Constant.CONNECTED_STATE) {
                 ServerModel currentServer = GarrowHomeActivity.currentServer;
                 if (currentServer != null)
                     bundle.putString("sIp", currentServer.getIp());
             }
-            if (card != null) {
-                putChunkedString("eventErrMsg", card, bundle);
+            if (error != null) {
+                putChunkedString("eventErrMsg", error, bundle);
             }
             getAnalytics().logEvent("event_req_failed", bundle);
         } catch (Exception e) {
@@ -194,7 +195,7 @@ public class AnalyticsReporter {
         }
     }
 
-    public static void logServerDisconnect(int i, ServerModel serverModel, long start, long connectedTime, long upTotal, long downTotal, long upMax, long downMax) {
+    public static void logServerDisconnect(int connectionState, ServerModel serverModel, long start, long connectedTime, long upTotal, long downTotal, long upMax, long downMax) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
@@ -205,9 +206,9 @@ public class AnalyticsReporter {
                 bundle.putInt("type", serverModel.getModeType());
             bundle.putString("ip", serverModel.getIp() + "");
             bundle.putString("time", (System.currentTimeMillis() - start) + "ms");
-            // Only i == 2 logs "server_dis" with usage totals and peak speeds. Any other value
-            // logs "server_cancel" with just the timing fields.
-            if (i == 2) {
+            // Only CONNECTED_STATE logs "server_dis" with usage totals and peak speeds. Any other
+            // value logs "server_cancel" with just the timing fields.
+            if (connectionState == Constant.CONNECTED_STATE) {
                 bundle.putString("useTime", connectedTime + "ms");
                 bundle.putString("upTotal", formatBytes(upTotal));
                 bundle.putString("downTotal", formatBytes(downTotal));
@@ -222,7 +223,7 @@ public class AnalyticsReporter {
         }
     }
 
-    public static void logAdClick(String id, int AD, int type, long start) {
+    public static void logAdClick(String id, int place, int type, long start) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
@@ -232,15 +233,15 @@ public class AnalyticsReporter {
             bundle.putString("adId", id);
             bundle.putString("platForm", "admob");
             bundle.putString("time", (System.currentTimeMillis() - start) + "ms");
-            // The event name carries the AD number as a suffix, so each value becomes a separate
+            // The event name carries the place number as a suffix, so each value becomes a separate
             // event.
-            getAnalytics().logEvent("ads_click_" + AD, bundle);
+            getAnalytics().logEvent("ads_click_" + place, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logAdLoad(String id, int AD, int type, int errFlag, String error, long start) {
+    public static void logAdLoad(String id, int place, int type, int errFlag, String error, long start) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
@@ -250,37 +251,37 @@ public class AnalyticsReporter {
             bundle.putString("adId", id);
             bundle.putString("platForm", "admob");
             bundle.putString("time", (System.currentTimeMillis() - start) + "ms");
-            if (App.connectionState == 2) {
+            if (App.connectionState == Constant.CONNECTED_STATE) {
                 ServerModel currentServer = GarrowHomeActivity.currentServer;
                 if (currentServer != null)
                     bundle.putString("sIp", currentServer.getIp());
             }
             // errFlag 1 means failure; any other value is logged as success. The error text is
-            // chunked under a key starting "gar" followed by the AD number.
+            // chunked under a key starting "gar" followed by the place number.
             if (errFlag == 1) {
                 if (error != null) {
-                    putChunkedString(AD + "_AdLoadErrMsg", error, bundle);
+                    putChunkedString(place + "_AdLoadErrMsg", error, bundle);
                 }
-                getAnalytics().logEvent("ads_load_failed_" + AD, bundle);
+                getAnalytics().logEvent("ads_load_failed_" + place, bundle);
             } else {
-                getAnalytics().logEvent("ads_load_success_" + AD, bundle);
+                getAnalytics().logEvent("ads_load_success_" + place, bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logAdShow(String id, int AD, int Type, int errFlag, String error, long start) {
+    public static void logAdShow(String id, int place, int type, int errFlag, String error, long start) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("uIP", App.instance.appConfig.getUserIp());
             bundle.putString("region", App.instance.appConfig.getRegion());
             bundle.putString("id", App.instance.appConfig.getUserId());
-            bundle.putInt("adType", Type);
+            bundle.putInt("adType", type);
             bundle.putString("adId", id);
             bundle.putString("platForm", "admob");
             bundle.putString("time", (System.currentTimeMillis() - start) + "ms");
-            if (App.connectionState == 2) {
+            if (App.connectionState == Constant.CONNECTED_STATE) {
                 ServerModel currentServer = GarrowHomeActivity.currentServer;
                 if (currentServer != null)
                     bundle.putString("sIp", currentServer.getIp());
@@ -289,11 +290,11 @@ public class AnalyticsReporter {
             // names.
             if (errFlag == 1) {
                 if (error != null) {
-                    putChunkedString(AD + "_AdShowErrMsg", error, bundle);
+                    putChunkedString(place + "_AdShowErrMsg", error, bundle);
                 }
-                getAnalytics().logEvent("ads_show_failed_" + AD, bundle);
+                getAnalytics().logEvent("ads_show_failed_" + place, bundle);
             } else {
-                getAnalytics().logEvent("ads_show_success_" + AD, bundle);
+                getAnalytics().logEvent("ads_show_success_" + place, bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,26 +302,26 @@ public class AnalyticsReporter {
     }
 
     // splits long values into 100-character parameters
-    public static void putChunkedString(String string, String s, Bundle bundle) {
+    public static void putChunkedString(String key, String value, Bundle bundle) {
         // Every key gets the "gar" prefix. A null value throws inside the try, so nothing is
         // stored.
         try {
-            if (s.length() > 100) {
+            if (value.length() > 100) {
                 // A 250-character value gives 3 chunks: _1 holds characters 0-99, _2 holds
                 // 100-199, and _3 holds 200-249. A value of exactly 100 characters stays under the
                 // plain key with no suffix.
-                int chunkCount = (int) Math.ceil(s.length() / 100.0);
+                int chunkCount = (int) Math.ceil(value.length() / 100.0);
                 for (int i = 1; i <= chunkCount; i++) {
                     if (i == chunkCount) {
                         // The last chunk takes the rest of the string, so it may be shorter than
                         // 100 characters.
-                        bundle.putString("gar" + string + "_" + i, s.substring((i - 1) * 100));
+                        bundle.putString("gar" + key + "_" + i, value.substring((i - 1) * 100));
                     } else {
-                        bundle.putString("gar" + string + "_" + i, s.substring((i - 1) * 100, i * (100 * 1)));
+                        bundle.putString("gar" + key + "_" + i, value.substring((i - 1) * 100, i * 100));
                     }
                 }
             } else
-                bundle.putString("gar" + string, s);
+                bundle.putString("gar" + key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
