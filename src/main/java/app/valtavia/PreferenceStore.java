@@ -138,18 +138,18 @@ public class PreferenceStore {
     /**
      * Add string request.
      *
-     * @param eventName the event name
-     * @param data      the data
-     * @param card      the card
+     * @param date  the day the request is queued under (yyyyMMdd)
+     * @param uuid  the request uuid
+     * @param value the request body
      */
-    public static void addStringRequest(String eventName, String data, String card) {
+    public static void addStringRequest(String date, String uuid, String value) {
         try {
-            // Entries are stored as data@card. Adding the same data with the same card again
+            // Entries are stored as uuid@value. Adding the same uuid with the same value again
             // leaves the set unchanged. The stored set is copied: preferences keep no change made
             // to the set they returned.
-            final HashSet<String> savedData = new HashSet<>(getStringSet2(eventName + "_strreq"));
-            savedData.add(data + "@" + card);
-            putStringSet2(eventName + "_strreq", savedData);
+            final HashSet<String> savedData = new HashSet<>(getStringSet2(date + "_strreq"));
+            savedData.add(uuid + "@" + value);
+            putStringSet2(date + "_strreq", savedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,19 +158,19 @@ public class PreferenceStore {
     /**
      * Remove string request.
      *
-     * @param eventName the event name
-     * @param data      the data
+     * @param date the day the request was queued under (yyyyMMdd)
+     * @param uuid the request uuid
      */
-    public static void removeStringRequest(String eventName, String data) {
+    public static void removeStringRequest(String date, String uuid) {
         try {
-            // Matching is by substring, so data that appears inside another entry's data or card
+            // Matching is by substring, so a uuid that appears inside another entry's uuid or value
             // can remove that entry. Only one entry is removed, and which one is chosen depends on
             // the set's iteration order.
-            HashSet<String> savedData = new HashSet<>(getStringSet2(eventName + "_strreq"));
+            HashSet<String> savedData = new HashSet<>(getStringSet2(date + "_strreq"));
             if (savedData != null && savedData.size() > 0)
-                for (String saveData : savedData) {
-                    if (saveData.contains(data)) {
-                        savedData.remove(saveData);
+                for (String entry : savedData) {
+                    if (entry.contains(uuid)) {
+                        savedData.remove(entry);
                         // Leaving the loop right after the removal avoids a
                         // ConcurrentModificationException from continuing to iterate the modified
                         // set.
@@ -178,7 +178,7 @@ public class PreferenceStore {
                     }
                 }
             // The set is written back even when nothing was removed.
-            putStringSet2(eventName + "_strreq", savedData);
+            putStringSet2(date + "_strreq", savedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,9 +191,9 @@ public class PreferenceStore {
      */
     public static ArrayList<CountryModel> getCountryList() {
         try {
-            String fastNodes = getString2("all_country_node");
+            String json = getString2("all_country_node");
             // Any parse failure yields an empty list instead of an exception.
-            return (ArrayList<CountryModel>) JSON.parseArray(fastNodes, CountryModel.class);
+            return (ArrayList<CountryModel>) JSON.parseArray(json, CountryModel.class);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -206,8 +206,8 @@ public class PreferenceStore {
      */
     public static ArrayList<String> getPriorityCountries() {
         try {
-            String nodes = getString2("priority_country");
-            return (ArrayList<String>) JSON.parseArray(nodes, String.class);
+            String json = getString2("priority_country");
+            return (ArrayList<String>) JSON.parseArray(json, String.class);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -216,13 +216,13 @@ public class PreferenceStore {
     /**
      * Get server list array list.
      *
-     * @param i the server list index
+     * @param index the server list index
      * @return the array list
      */
-    public static ArrayList<CountryModel> getServerList(int i) {
+    public static ArrayList<CountryModel> getServerList(int index) {
         try {
-            String fastNodes = getString2("server_" + i);
-            return (ArrayList<CountryModel>) JSON.parseArray(fastNodes, CountryModel.class);
+            String json = getString2("server_" + index);
+            return (ArrayList<CountryModel>) JSON.parseArray(json, CountryModel.class);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -231,15 +231,15 @@ public class PreferenceStore {
     /**
      * Get server time long.
      *
-     * @param i the server list index
+     * @param index the server list index
      * @return the long
      */
-    public static long getServerTime(int i) {
+    public static long getServerTime(int index) {
         // Returns 0 when this list index has never been saved or reading fails, so age checks
         // treat it as oldest.
         long timestamp = 0;
         try {
-            timestamp = getVpnPreferences().getLong("server_time" + i, 0);
+            timestamp = getVpnPreferences().getLong("server_time" + index, 0);
         } catch (Exception ignored) {
         }
         return timestamp;
@@ -265,16 +265,16 @@ public class PreferenceStore {
     /**
      * Save server list.
      *
-     * @param i          the server list index
-     * @param mixNodes the mix nodes
+     * @param index     the server list index
+     * @param countries the country list to store
      */
-    public static void saveServerList(int i, ArrayList<CountryModel> mixNodes) {
+    public static void saveServerList(int index, ArrayList<CountryModel> countries) {
         // The list and its timestamp are written in two separate apply() calls. A reader may
         // briefly see the new list paired with the old time.
-        putString2("server_" + i, JSON.toJSONString(mixNodes));
+        putString2("server_" + index, JSON.toJSONString(countries));
         long now = System.currentTimeMillis();
         try {
-            getVpnPreferences().edit().putLong("server_time" + i, now).apply();
+            getVpnPreferences().edit().putLong("server_time" + index, now).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
