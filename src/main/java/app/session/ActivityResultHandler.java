@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.model.ServerModel;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
@@ -24,10 +25,10 @@ public class ActivityResultHandler extends ActivityResultContract {
     public Object parseResult(int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK){
             if (intent==null) return 0;
-            int displayCase = intent.getIntExtra("view",-1);
+            int view = intent.getIntExtra("view",-1);
             // Only view 2 carries a JSON "smartServer" payload; a parse failure is logged and the
             // view code is still returned.
-            if (displayCase == 2){
+            if (view == Constant.RESULT_CODE_NODE){
                 try {
                     GarrowHomeActivity.smartServer = JSON.parseObject(
                             intent.getStringExtra("smartServer") , ServerModel.class
@@ -36,7 +37,7 @@ public class ActivityResultHandler extends ActivityResultContract {
                     e.printStackTrace();
                 }
             }
-            return displayCase;
+            return view;
         }
         return -1;
     }
