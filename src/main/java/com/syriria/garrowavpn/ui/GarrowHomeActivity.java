@@ -147,16 +147,16 @@ public class GarrowHomeActivity extends AppCompatActivity {
         if (country != null) wanted.add(country);
         if (PreferenceStore.getBoolean2(Constant.HAVE_PRIORITY)) wanted.addAll(PreferenceStore.getPriorityCountries());
         ArrayList<ServerModel> all = new ArrayList<>();
-        for (CountryModel c : countries) {
-            if (c.getUseServerList() == null) continue;
-            for (ServerModel s : c.getUseServerList()) {
-                if (selectedMode == 0 || (selectedMode == 1) == (s.getModeType() == 1)) all.add(s);
+        for (CountryModel entry : countries) {
+            if (entry.getUseServerList() == null) continue;
+            for (ServerModel server : entry.getUseServerList()) {
+                if (selectedMode == 0 || (selectedMode == 1) == (server.getModeType() == 1)) all.add(server);
             }
         }
         Collections.sort(all, (a, b) -> Integer.compare(a.getSpeed(), b.getSpeed()));
-        for (String w : wanted) {
-            for (ServerModel s : all) {
-                if (w.equalsIgnoreCase(s.getCountry())) return s;
+        for (String wantedCountry : wanted) {
+            for (ServerModel server : all) {
+                if (wantedCountry.equalsIgnoreCase(server.getCountry())) return server;
             }
         }
         return all.isEmpty() ? currentServer : all.get(0);
@@ -346,7 +346,7 @@ public class GarrowHomeActivity extends AppCompatActivity {
 
     /** The server list returns view 2 with the chosen server: it becomes current and connects. */
     void onServerResult(Object result) {
-        if (!(result instanceof Integer) || (Integer) result != 2 || smartServer == null) return;
+        if (!(result instanceof Integer) || (Integer) result != Constant.RESULT_CODE_NODE || smartServer == null) return;
         if (App.connectionState != Constant.NO_CONNECT) {
             disconnect(App.connectionState == Constant.CONNECTED_STATE);
         }
