@@ -16,6 +16,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.model.AdsModel;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.ui.OpenAdActivity;
 
 /**
@@ -60,7 +61,7 @@ public class OpenAdManager extends BaseAdManager implements Application.Activity
     /** Starts one load from config slot 1 unless a load is running or an ad is held or shown. */
     public void loadNext() {
         if (state != 0 || isShown || isAdAvailable()) return;
-        AdsModel ad = App.instance.appConfig.adsById.get(1);
+        AdsModel ad = App.instance.appConfig.adsById.get(Constant.OPEN_INTER_PLACE);
         if (ad == null || ad.getAdId() == null) return;
 
         adModel = ad;

@@ -17,6 +17,7 @@ import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.http.RequestManager;
 import com.syriria.garrowavpn.model.AdsModel;
+import com.syriria.garrowavpn.model.Constant;
 
 import java.util.Timer;
 
@@ -99,7 +100,7 @@ public class GarrowDetailActivity extends AppCompatActivity {
 
     /** Reports the native ad's state: 1 loaded, 2 impression, 3 clicked. */
     public void updateAdState(int state) {
-        RequestManager.sendAdEventRequest("admob", 4, state);
+        RequestManager.sendAdEventRequest("admob", Constant.MAP_NATIVE_PLACE, state);
     }
 
     /** Called with null once the native ad is closed and destroyed: the ad view goes. */
@@ -131,7 +132,7 @@ public class GarrowDetailActivity extends AppCompatActivity {
         }
 
         public void load() {
-            AdsModel ad = App.instance.appConfig.adsById.get(4);
+            AdsModel ad = App.instance.appConfig.adsById.get(Constant.MAP_NATIVE_PLACE);
             activity.adUnitId = ad != null ? ad.getAdId() : null;
             activity.adSource = System.currentTimeMillis();
             new AdLoader.Builder(activity, activity.adUnitId)
