@@ -29,39 +29,39 @@ public class Apps {
      * if the lookup fails.
      */
     public static ArrayList<Apps>getAppsData(Context context){
-            ArrayList<Apps> mAppList=new ArrayList<>();
+            ArrayList<Apps> appList=new ArrayList<>();
             try {
-                String[] proxiedAppString;
+                String[] permissions;
                 //先判断是否高于11，对应我们权限请求
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // From Android 11 on, package visibility is limited, so QUERY_ALL_PACKAGES is
                     // added to the permission filter.
-                    proxiedAppString = new String[]{"android.permission.INTERNET", "android.permission.QUERY_ALL_PACKAGES"};
+                    permissions = new String[]{"android.permission.INTERNET", "android.permission.QUERY_ALL_PACKAGES"};
                 } else {
-                    proxiedAppString = new String[]{"android.permission.INTERNET"};
+                    permissions = new String[]{"android.permission.INTERNET"};
                 }
                 //根据用户对应权限获取已安装的应用
-                List<PackageInfo> pInfo = context.getPackageManager().getPackagesHoldingPermissions(proxiedAppString, 0);
+                List<PackageInfo> packages = context.getPackageManager().getPackagesHoldingPermissions(permissions, 0);
                 // When every app is proxied, the stored selection is not read and every app is
                 // marked selected.
                 boolean proxyAllApps = PreferenceStore.getBooleanOrDefault(Constant.PROXY_ALL_APPLICATION, true);
-                HashSet<String> set = new HashSet<>();
+                HashSet<String> selectedPackages = new HashSet<>();
                 if (!proxyAllApps) {
                     //取出我们存的选择了的应用，
-                    set.addAll((HashSet<String>) PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS));
+                    selectedPackages.addAll((HashSet<String>) PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS));
                 }
-                Apps mPackagesBean;
-                for (PackageInfo packageInfo : pInfo) {
+                Apps app;
+                for (PackageInfo packageInfo : packages) {
                     try {
                         // Skips packages with no versionName, this app, Play services and the Play
                         // Store. saveAppsPkgName uses the same filter, so both lists match.
                         if (TextUtils.isEmpty(packageInfo.versionName)||packageInfo.packageName.equals(context.getPackageName())||packageInfo.packageName.equals("com.google.android.gms")||packageInfo.packageName.equals("com.android.vending")) {
                             continue;
                         }
-                        mPackagesBean = new Apps();
+                        app = new Apps();
                         //6.0以下，直接赋值icon
                         if (Build.VERSION.SDK_INT< 23){
-                            mPackagesBean.setAppIcon(ContextCompat.getDrawable(context, R.drawable.ic_logo_blue));
+                            app.setAppIcon(ContextCompat.getDrawable(context, R.drawable.ic_logo_blue));
                         }else {
                             //6.0及以上，获取icon失败时赋值默认icon
                             try {
@@ -69,33 +69,33 @@ public class Apps {
                                 // If loadIcon returns null, the icon stays null. The default logo
                                 // is used only when loadIcon throws.
                                 if (drawable != null){
-                                    mPackagesBean.setAppIcon(drawable);
+                                    app.setAppIcon(drawable);
                                 }
                             } catch (Throwable ignored) {
-                                mPackagesBean.setAppIcon(ContextCompat.getDrawable(context, R.drawable.ic_logo_blue));
+                                app.setAppIcon(ContextCompat.getDrawable(context, R.drawable.ic_logo_blue));
                             }
                         }
-                        mPackagesBean.setAppName((packageInfo.applicationInfo.loadLabel(context.getPackageManager())).toString());
-                        mPackagesBean.setAppPkgName(packageInfo.packageName);
+                        app.setAppName((packageInfo.applicationInfo.loadLabel(context.getPackageManager())).toString());
+                        app.setAppPkgName(packageInfo.packageName);
                         //如果全选，那选中状态为true.否则就看本地存的选中的应用名单是不是包含该应用
                         if (proxyAllApps) {
-                            mPackagesBean.setAppSelectState(true);
+                            app.setAppSelectState(true);
                         } else {
-                            mPackagesBean.setAppSelectState(set.contains(packageInfo.packageName));
+                            app.setAppSelectState(selectedPackages.contains(packageInfo.packageName));
                         }
-                        mAppList.add(mPackagesBean);
+                        appList.add(app);
 
                     }catch (Exception ignored){
                     }
                 }
-                if (!mAppList.isEmpty()) {
+                if (!appList.isEmpty()) {
                 // Sorting is case-sensitive, so uppercase labels come before lowercase ones.
-                Collections.sort(mAppList, (pkg1, pkg2) -> pkg1.getAppName().compareTo(pkg2.getAppName()));
+                Collections.sort(appList, (first, second) -> first.getAppName().compareTo(second.getAppName()));
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }
-        return mAppList;
+        return appList;
     }
 
     /**
@@ -103,29 +103,29 @@ public class Apps {
      * leaves the stored set unchanged.
      */
     public static void saveAppsPkgName(Context context){
-        HashSet<String> set=new HashSet<>();
+        HashSet<String> packageNames=new HashSet<>();
         try {
-            String[] proxiedAppString;
+            String[] permissions;
             //先判断是否高于11，对应我们权限请求
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                proxiedAppString = new String[]{Manifest.permission.INTERNET, Manifest.permission.QUERY_ALL_PACKAGES};
+                permissions = new String[]{Manifest.permission.INTERNET, Manifest.permission.QUERY_ALL_PACKAGES};
             } else {
-                proxiedAppString = new String[]{Manifest.permission.INTERNET};
+                permissions = new String[]{Manifest.permission.INTERNET};
             }
             //根据用户对应权限获取已安装的应用
-            List<PackageInfo> pInfo = context.getPackageManager().getPackagesHoldingPermissions(proxiedAppString, 0);
-            for (PackageInfo packageInfo : pInfo) {
+            List<PackageInfo> packages = context.getPackageManager().getPackagesHoldingPermissions(permissions, 0);
+            for (PackageInfo packageInfo : packages) {
                 try {
                     if (TextUtils.isEmpty(packageInfo.versionName)||packageInfo.packageName.equals(context.getPackageName())||packageInfo.packageName.equals("com.google.android.gms")||packageInfo.packageName.equals("com.android.vending")) {
                         continue;
                     }
-                    set.add(packageInfo.packageName);
+                    packageNames.add(packageInfo.packageName);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
-            if(set.size()>0){
-                PreferenceStore.putStringSet2("all_apps_pkgname",set);
+            if(packageNames.size()>0){
+                PreferenceStore.putStringSet2("all_apps_pkgname",packageNames);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -135,8 +135,8 @@ public class Apps {
     /**
      * The order getAppsData sorts by: labels compared case-sensitively.
      */
-    public static int compareByName(Apps pkg1, Apps pkg2) {
-        return pkg1.getAppName().compareTo(pkg2.getAppName());
+    public static int compareByName(Apps first, Apps second) {
+        return first.getAppName().compareTo(second.getAppName());
     }
 
     public Drawable getAppIcon() {
