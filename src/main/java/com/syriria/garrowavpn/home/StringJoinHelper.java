@@ -5,12 +5,12 @@ public final class StringJoinHelper {
      * Null arguments append as the text "null". The builder is returned so the caller can keep
      * appending.
      */
-    public static StringBuilder joinStrings(String str, String str2, String str3, String str4, String str5) {
+    public static StringBuilder joinStrings(String first, String second, String third, String fourth, String fifth) {
         return new StringBuilder()
-                .append(str)
-                .append(str2)
-                .append(str3)
-                .append(str4)
-                .append(str5);
+                .append(first)
+                .append(second)
+                .append(third)
+                .append(fourth)
+                .append(fifth);
     }
 }
