@@ -65,8 +65,8 @@ public class SessionInfo {
      */
     public String getAppVersion() {
         try {
-            PackageManager pm = context.getPackageManager();
-            return pm.getPackageInfo(context.getPackageName(), 0).versionName;
+            PackageManager packageManager = context.getPackageManager();
+            return packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception ignored){
             return "1.0.0";
         }
@@ -82,9 +82,9 @@ public class SessionInfo {
         deviceId = PreferenceStore.getString2("device_id");
         if (deviceId!=null)
             return deviceId;
-        String adid = UUID.randomUUID().toString();
-        PreferenceStore.putString2("device_id",adid);
-        deviceId = adid;
+        String newId = UUID.randomUUID().toString();
+        PreferenceStore.putString2("device_id",newId);
+        deviceId = newId;
         // The thread is started only on first generation of the id.
         new Thread(
                 new uu_2(this)
