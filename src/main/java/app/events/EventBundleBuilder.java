@@ -11,8 +11,7 @@ import android.os.Bundle;
 
 import com.facebook.appevents.AppEvent;
 
-import collections.EventSorter;
-
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -69,7 +68,7 @@ public final class EventBundleBuilder {
 
         try {
             JSONArray events = new JSONArray();
-            List<AppEvent> appEventList = EventSorter.sort(appEvents);
+            List<AppEvent> appEventList = new ArrayList<>(appEvents);
             EventDeactivationManager.processEvents(appEventList);
             // Implicit events stay excluded when settings are absent or their lookup throws.
             boolean includeImplicitEvents = false;

@@ -4,8 +4,7 @@ import com.facebook.internal.Validate;
 
 import com.facebook.appevents.AppEvent;
 
-import com.google.android.gms.internal.ads.qs;
-
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,7 +31,7 @@ public final class EventLogTask implements Runnable {
 
         try {
             String applicationId = this.applicationId;
-            List<AppEvent> appEvents = qs.rrrrrr(appEvent);
+            List<AppEvent> appEvents = Collections.singletonList(appEvent);
             // When EventSender is disabled, the event is dropped without any error.
             if (!crash.CrashReporter.isDisabled(EventSender.class)) {
                 try {

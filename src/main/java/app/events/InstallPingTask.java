@@ -5,7 +5,7 @@ import com.facebook.internal.Validate;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import collections.EmptyEventList;
+import java.util.Collections;
 
 /**
  * Sends a MOBILE_APP_INSTALL event at most once per application id, with the send time kept in the
@@ -44,7 +44,7 @@ public final class InstallPingTask implements Runnable {
                         Validate.notNull(applicationId, "applicationId");
                         EventSender.instance
                                 .sendEvents(EventSender.EventType.MOBILE_APP_INSTALL, applicationId,
-                                        EmptyEventList.INSTANCE);
+                                        Collections.emptyList());
                     } catch (Throwable e) {
                         crash.CrashReporter.handleThrowable(e, EventSender.class);
                     }

@@ -2,8 +2,8 @@ package app.events;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.qs;
-
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import com.facebook.FacebookSdk;
@@ -15,7 +15,7 @@ public final class PurchaseEventHelper {
     public static final PurchaseEventHelper instance = new PurchaseEventHelper();
 
     public static final Set<String> purchaseEventNames =
-            qs.ttttt(new String[]{"fb_mobile_purchase", "StartTrial", "Subscribe"});
+            new LinkedHashSet<>(Arrays.asList("fb_mobile_purchase", "StartTrial", "Subscribe"));
 
     /**
      * Returns true only when event usage is not limited, processing is not restricted and the
