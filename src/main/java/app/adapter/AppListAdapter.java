@@ -10,6 +10,7 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.model.Apps;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class AppListAdapter extends ArrayAdapter {
      * first filter run copies it.
      */
     public AppListAdapter(Context context, ArrayList<Apps> apps) {
-        super(context, 2131493016);
+        super(context, R.layout.view_app_item);
         this.shownApps = apps;
         this.context = context;
     }
@@ -71,11 +72,11 @@ public class AppListAdapter extends ArrayAdapter {
             if (view == null) {
                 holder = new AppViewHolder();
 
-                view = LayoutInflater.from(context).inflate(2131493016, null);
+                view = LayoutInflater.from(context).inflate(R.layout.view_app_item, null);
 
-                holder.iconView = view.findViewById(2131296355);
-                holder.nameView = view.findViewById(2131296356);
-                holder.checkView = view.findViewById(2131296357);
+                holder.iconView = view.findViewById(R.id.app_item_icon);
+                holder.nameView = view.findViewById(R.id.app_item_name);
+                holder.checkView = view.findViewById(R.id.app_item_select);
 
                 view.setTag(holder);
             } else {
@@ -88,9 +89,9 @@ public class AppListAdapter extends ArrayAdapter {
             // The check icon is chosen from each app's selected state on every bind, because a
             // recycled row may still show the icon of another app.
             if (shownApps.get(i).isAppSelectState()) {
-                holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, 2131165499));
+                holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.select_dui));
             } else {
-                holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, 2131165418));
+                holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_weixuanzhong));
 
             }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.nnn_2;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.model.CountryModel;
 import com.syriria.garrowavpn.model.CountryViewHolder;
 import com.syriria.garrowavpn.model.ServerModel;
@@ -103,15 +104,15 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             CountryViewHolder holder;
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(2131493019, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_country_item, parent, false);
 
                 holder = new CountryViewHolder();
-                holder.countryItemLinear = convertView.findViewById(2131296448);
-                holder.countryFlagImage = convertView.findViewById(2131296447);
-                holder.countryNameText = convertView.findViewById(2131296450);
-                holder.countrySpeedText = convertView.findViewById(2131296452);
-                holder.countrySpeedLoad = convertView.findViewById(2131296449);
-                holder.countrySelectImg = convertView.findViewById(2131296451);
+                holder.countryItemLinear = convertView.findViewById(R.id.country_item_linear);
+                holder.countryFlagImage = convertView.findViewById(R.id.country_item_icon);
+                holder.countryNameText = convertView.findViewById(R.id.country_item_name);
+                holder.countrySpeedText = convertView.findViewById(R.id.country_item_speed);
+                holder.countrySpeedLoad = convertView.findViewById(R.id.country_item_load);
+                holder.countrySelectImg = convertView.findViewById(R.id.country_item_select);
 
                 convertView.setTag(holder);
             } else{
@@ -136,15 +137,15 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
 
             if (convertView == null) {
 
-                convertView = LayoutInflater.from(context).inflate(2131493024, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_server_item, parent, false);
 
                 holder = new ServerViewHolder();
-                holder.serverItemLinear = convertView.findViewById(2131296817);
-                holder.serverModeText = convertView.findViewById(2131296822);
-                holder.serverNameText = convertView.findViewById(2131296819);
-                holder.serverSpeedText = convertView.findViewById(2131296821);
-                holder.serverSpeedLoad = convertView.findViewById(2131296818);
-                holder.serverSelectImg = convertView.findViewById(2131296820);
+                holder.serverItemLinear = convertView.findViewById(R.id.server_item_linear);
+                holder.serverModeText = convertView.findViewById(R.id.server_item_type);
+                holder.serverNameText = convertView.findViewById(R.id.server_item_name);
+                holder.serverSpeedText = convertView.findViewById(R.id.server_item_speed);
+                holder.serverSpeedLoad = convertView.findViewById(R.id.server_item_load);
+                holder.serverSelectImg = convertView.findViewById(R.id.server_item_select);
 
                 convertView.setTag(holder);
             } else {
@@ -184,7 +185,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             // City strings that look like HTML are replaced with a fixed resource string rather
             // than shown as text.
             if (city.contains("<") || city.contains("html")) {
-                holder.serverNameText.setText(context.getString(2131820690));
+                holder.serverNameText.setText(context.getString(R.string.fast_node));
             } else {
                 holder.serverNameText.setText(city);
             }
@@ -202,13 +203,13 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
                 // Colour bands are up to 300, above 300 up to 500, and above 500. For example, 420
                 // falls in the middle band.
                 if (speed <= 300) {
-                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034749));
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(R.color.server_green));
                 }
                 if ((speed > 300) && (speed <= 500)) {
-                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034751));
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(R.color.server_yellow));
                 }
                 if (speed > 500) {
-                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034750));
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(R.color.server_red));
                 }
             }
 
@@ -224,11 +225,11 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             if (serverKey.equals(selectedKey)) {
                 // This stores the group index, not the child index, despite the field name.
                 selectedChild = groupPosition;
-                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165499));
-                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, 2131165460));
+                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.select_dui));
+                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, R.drawable.menu_linear_bg));
             } else {
-                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165418));
-                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, 2131165500));
+                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_weixuanzhong));
+                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, R.drawable.server_bg));
             }
 
         }catch (Exception e){
@@ -249,9 +250,9 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
 
             // select
             if (isExpanded) {
-                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165378));
+                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_jiantouxia));
             } else {
-                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165379));
+                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_jiantouyou));
             }
 
             // country_speed
@@ -267,13 +268,13 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
                     holder.countrySpeedText.setText(speed + "ms");
 
                     if (speed <= 300) {
-                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034749));
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(R.color.server_green));
                     }
                     if ((speed > 300) && (speed <= 500)) {
-                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034751));
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(R.color.server_yellow));
                     }
                     if (speed > 500) {
-                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034750));
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(R.color.server_red));
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.ui.FQAActivity;
 import com.syriria.garrowavpn.ui.GarrowDetailActivity;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
@@ -78,7 +79,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // The fallback prefix comes from GarrowDetailActivity.instance, not target, so
                     // it needs that static to be set.
-                    Uri uri = Uri.parse(GarrowDetailActivity.instance.getString(2131820743) + target.getPackageName());
+                    Uri uri = Uri.parse(GarrowDetailActivity.instance.getString(R.string.market_url) + target.getPackageName());
                     target.startActivity(new Intent("android.intent.action.VIEW", uri));
                 }
                 break;

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.widget.ImageView;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.model.Apps;
 import com.syriria.garrowavpn.ui.AppsActivity;
 
@@ -44,7 +45,7 @@ public final class AppsActionRunnable implements Runnable{
         switch (this.action){
             case 0:
                 try {
-                    ((ImageView) activity.binding.progressView).setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165507));
+                    ((ImageView) activity.binding.progressView).setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.white_refresh));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -58,7 +59,7 @@ public final class AppsActionRunnable implements Runnable{
                         MessageDialog dialog = new MessageDialog(activity.context);
                         dialog.setup();
                         dialog.setCancelable(false);
-                        String message = activity.context.getString(2131820824);
+                        String message = activity.context.getString(R.string.need_select_app);
                         dialog.messageText.setText(message);
                         dialog.setConfirmVisible(true);
                         dialog.confirmButton.setText("Ok");
@@ -84,7 +85,7 @@ public final class AppsActionRunnable implements Runnable{
                     for (Apps apps : activity.appsList) {
                         apps.setAppSelectState(true);
                     }
-                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165499));
+                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.select_dui));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = true;
                 } catch (Exception e) {
@@ -96,7 +97,7 @@ public final class AppsActionRunnable implements Runnable{
                     for (Apps apps : activity.appsList) {
                         apps.setAppSelectState(false);
                     }
-                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165418));
+                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_weixuanzhong));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = false;
                     // Only deselection clears selectedApps; selecting all never fills it here.

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.graphics.drawable.Drawable;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.ui.GarrowDetailActivity;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
@@ -67,7 +68,7 @@ public final class DetailUpdateRunnable implements Runnable{
                         holder.dismiss();
                         activity.dialogHolder = null;
                     }
-                    activity.binding.shieldImage.setImageDrawable(ContextCompat.getDrawable(GarrowDetailActivity.instance, 2131165507));
+                    activity.binding.shieldImage.setImageDrawable(ContextCompat.getDrawable(GarrowDetailActivity.instance, R.drawable.white_refresh));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -8,6 +8,7 @@ import app.dialogs.UpdateDialog;
 import app.valtavia.AnalyticsReporter;
 import app.valtavia.PreferenceStore;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
@@ -40,17 +41,17 @@ public final class HomeDialogRunnable implements Runnable {
                     // Selection 1 highlights the second label, 2 the third, and every other value
                     // the first, so only one label is highlighted at a time.
                     if (i == 1) {
-                        garrowHomeActivity.binding.modeTextFirst.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034770));
-                        garrowHomeActivity.binding.modeTextSecond.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034572));
-                        garrowHomeActivity.binding.modeTextThird.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034770));
+                        garrowHomeActivity.binding.modeTextFirst.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.white));
+                        garrowHomeActivity.binding.modeTextSecond.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.main_color));
+                        garrowHomeActivity.binding.modeTextThird.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.white));
                     } else if (i != 2) {
-                        garrowHomeActivity.binding.modeTextFirst.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034572));
-                        garrowHomeActivity.binding.modeTextSecond.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034770));
-                        garrowHomeActivity.binding.modeTextThird.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034770));
+                        garrowHomeActivity.binding.modeTextFirst.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.main_color));
+                        garrowHomeActivity.binding.modeTextSecond.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.white));
+                        garrowHomeActivity.binding.modeTextThird.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.white));
                     } else {
-                        garrowHomeActivity.binding.modeTextFirst.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034770));
-                        garrowHomeActivity.binding.modeTextSecond.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034770));
-                        garrowHomeActivity.binding.modeTextThird.setTextColor(GarrowHomeActivity.instance.getResources().getColor(2131034572));
+                        garrowHomeActivity.binding.modeTextFirst.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.white));
+                        garrowHomeActivity.binding.modeTextSecond.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.white));
+                        garrowHomeActivity.binding.modeTextThird.setTextColor(GarrowHomeActivity.instance.getResources().getColor(R.color.main_color));
                     }
                     return;
                 } catch (Exception e) {
@@ -71,7 +72,7 @@ public final class HomeDialogRunnable implements Runnable {
                     }
                     MessageDialog closeDialog = new MessageDialog(GarrowHomeActivity.instance);
                     closeDialog.setup();
-                    String string = GarrowHomeActivity.instance.getString(2131820919);
+                    String string = GarrowHomeActivity.instance.getString(R.string.server_disconnect);
                     closeDialog.messageText.setText(string);
                     closeDialog.setSingleButton(false);
                     closeDialog.cancelButton.setText("Cancel");
@@ -101,7 +102,7 @@ public final class HomeDialogRunnable implements Runnable {
                     }
                     MessageDialog connectingDialog = new MessageDialog(GarrowHomeActivity.instance);
                     connectingDialog.setup();
-                    String string2 = GarrowHomeActivity.instance.getString(2131820918);
+                    String string2 = GarrowHomeActivity.instance.getString(R.string.server_connecting);
                     connectingDialog.messageText.setText(string2);
                     connectingDialog.setSingleButton(false);
                     connectingDialog.cancelButton.setText("Cancel");

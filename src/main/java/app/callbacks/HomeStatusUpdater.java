@@ -7,6 +7,7 @@ import app.dialogs.ConnectFailedDialog;
 import ui.MessageDialog;
 import app.valtavia.AnalyticsReporter;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.model.ServerModel;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
@@ -107,7 +108,7 @@ public final class HomeStatusUpdater implements Runnable {
                 }
                 garrowHomeActivity5.binding.statusText.setText("START");
                 garrowHomeActivity5.binding.connectingView.setVisibility(4);
-                garrowHomeActivity5.binding.connectButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(GarrowHomeActivity.instance, 2131165430));
+                garrowHomeActivity5.binding.connectButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(GarrowHomeActivity.instance, R.drawable.img_neiquan2));
                 return;
             case 3:
                 GarrowHomeActivity garrowHomeActivity6 = this.activity;
@@ -123,7 +124,7 @@ public final class HomeStatusUpdater implements Runnable {
                     garrowHomeActivity6.messageDialog = null;
                     MessageDialog messageDialog = new MessageDialog(GarrowHomeActivity.instance);
                     messageDialog.setup();
-                    String string = GarrowHomeActivity.instance.getString(2131820664);
+                    String string = GarrowHomeActivity.instance.getString(R.string.enableing_set);
                     messageDialog.messageText.setText(string);
                     messageDialog.setSingleButton(true);
                     messageDialog.confirmButton.setText("Ok");
@@ -182,7 +183,7 @@ public final class HomeStatusUpdater implements Runnable {
                     if (server != null) {
                         garrowHomeActivity11.binding.statusText.setText(server.getCountry().toUpperCase(Locale.ROOT));
                     }
-                    garrowHomeActivity11.binding.connectButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(GarrowHomeActivity.instance, 2131165429));
+                    garrowHomeActivity11.binding.connectButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(GarrowHomeActivity.instance, R.drawable.img_neiquan));
                     return;
                 } catch (Exception e5) {
                     e5.printStackTrace();
