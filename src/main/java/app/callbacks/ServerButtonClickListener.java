@@ -20,47 +20,46 @@ public final class ServerButtonClickListener implements View.OnClickListener {
     public final GarrowHomeActivity activity;
     public final int serverId;
 
-    public ServerButtonClickListener(GarrowHomeActivity garrowHomeActivity, int i, int i2) {
-        this.action = i2;
-        this.activity = garrowHomeActivity;
-        this.serverId = i;
+    public ServerButtonClickListener(GarrowHomeActivity activity, int serverId, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.serverId = serverId;
     }
 
     public final void onClick(View view) {
-        int i = this.action;
-        boolean z2 = true;
-        switch (i) {
-            case 0:
-                GarrowHomeActivity garrowHomeActivity = this.activity;
+        boolean connected = true;
+        switch (this.action) {
+            case 0: {
+                GarrowHomeActivity activity = this.activity;
                 int selectedIndex = this.serverId;
-                GarrowHomeActivity garrowHomeActivity2 = GarrowHomeActivity.instance;
                 // Cancelling a pending connection reports result code "4" with the time since
                 // connect started, and no traffic figures because nothing was connected.
-                garrowHomeActivity.disconnect(false);
-                AnalyticsReporter.logServerDisconnect(1, GarrowHomeActivity.currentServer, garrowHomeActivity.connectStartTime, 0, 0, 0, 0, 0);
+                activity.disconnect(false);
+                AnalyticsReporter.logServerDisconnect(1, GarrowHomeActivity.currentServer, activity.connectStartTime, 0, 0, 0, 0, 0);
                 // currentServer is not null-checked here, so a missing server throws from this
                 // click handler.
-                RequestManager.sendServerConnectResult(GarrowHomeActivity.currentServer.getIp(), selectedIndex + "", "4", System.currentTimeMillis() - garrowHomeActivity.connectStartTime);
+                RequestManager.sendServerConnectResult(GarrowHomeActivity.currentServer.getIp(), selectedIndex + "", "4", System.currentTimeMillis() - activity.connectStartTime);
                 return;
-            default:
-                GarrowHomeActivity garrowHomeActivity3 = this.activity;
-                int selectedIndex2 = this.serverId;
-                GarrowHomeActivity garrowHomeActivity4 = GarrowHomeActivity.instance;
+            }
+            default: {
+                GarrowHomeActivity activity = this.activity;
+                int selectedIndex = this.serverId;
                 // Traffic figures are measured from connectedTime, not connectStartTime, so the
                 // duration covers only the connected period.
-                Objects.requireNonNull(garrowHomeActivity3);
+                Objects.requireNonNull(activity);
                 ServerModel serverModel = GarrowHomeActivity.currentServer;
                 if (serverModel != null) {
-                    RequestManager.sendServerDisConnect(serverModel.getIp(), selectedIndex2 + "", System.currentTimeMillis() - garrowHomeActivity3.connectedTime, garrowHomeActivity3.downloadBytes, garrowHomeActivity3.uploadBytes, garrowHomeActivity3.downloadSpeed, garrowHomeActivity3.uploadSpeed);
-                    AnalyticsReporter.logServerDisconnect(2, GarrowHomeActivity.currentServer, garrowHomeActivity3.connectStartTime, System.currentTimeMillis() - garrowHomeActivity3.connectedTime, garrowHomeActivity3.uploadBytes, garrowHomeActivity3.downloadBytes, garrowHomeActivity3.uploadSpeed, garrowHomeActivity3.downloadSpeed);
+                    RequestManager.sendServerDisConnect(serverModel.getIp(), selectedIndex + "", System.currentTimeMillis() - activity.connectedTime, activity.downloadBytes, activity.uploadBytes, activity.downloadSpeed, activity.uploadSpeed);
+                    AnalyticsReporter.logServerDisconnect(2, GarrowHomeActivity.currentServer, activity.connectStartTime, System.currentTimeMillis() - activity.connectedTime, activity.uploadBytes, activity.downloadBytes, activity.uploadSpeed, activity.downloadSpeed);
                 }
                 // A progress value strictly between 0 and 100 means a connection attempt is still
                 // running, and disconnect then gets false; at 0 or 100 it gets true.
-                if (garrowHomeActivity3.binding.progressOuter.getProgress() < 100 && garrowHomeActivity3.binding.progressOuter.getProgress() != 0) {
-                    z2 = false;
+                if (activity.binding.progressOuter.getProgress() < 100 && activity.binding.progressOuter.getProgress() != 0) {
+                    connected = false;
                 }
-                garrowHomeActivity3.disconnect(z2);
+                activity.disconnect(connected);
                 return;
+            }
         }
     }
 }
