@@ -49,8 +49,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 SuggestActivity suggestActivity = (SuggestActivity) this.target;
                 SuggestBinding suggestBinding = (SuggestBinding) this.payload;
-                int requestCodeSuggest = SuggestActivity.requestCode;
-
                 Objects.requireNonNull(suggestActivity);
                 Editable titleText = ((EditText) suggestBinding.titleInput).getText();
                 // Title and body must both be non-empty; the first one that is empty shows its own

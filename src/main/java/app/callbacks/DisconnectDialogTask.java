@@ -30,7 +30,6 @@ public final class DisconnectDialogTask implements Runnable {
         String message = this.message;
         boolean reconnect = this.reconnect;
         int serverType = this.serverType;
-        GarrowHomeActivity instance = GarrowHomeActivity.instance;
 
         Objects.requireNonNull(homeActivity);
         try {

@@ -23,7 +23,6 @@ public class HomeAdListener extends AdListener {
     @Override
     public void onAdClicked() {
         GarrowHomeActivity homeActivity = this.homeActivity;
-        GarrowHomeActivity instance = GarrowHomeActivity.instance;
 
         Objects.requireNonNull(homeActivity);
         try {
@@ -88,7 +87,6 @@ public class HomeAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         GarrowHomeActivity homeActivity = this.homeActivity;
-        GarrowHomeActivity instance = GarrowHomeActivity.instance;
 
         Objects.requireNonNull(homeActivity);
         try {

@@ -40,7 +40,6 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
                 // dismissal do nothing.
                 if (App.connectionState == 0) {
                     GarrowHomeActivity outer = holder.outer;
-                    GarrowHomeActivity activity2 = GarrowHomeActivity.instance;
                     outer.showPrompt(2);
                     return;
                 }

@@ -18,8 +18,6 @@ public final class NotifySwitchListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        GarrowService garrowService = SettingActivity.service;
-
         App.instance.appConfig.notifyEnabled = isChecked;
         // The setting is saved even when no service is running, so it applies the next time it
         // starts.

@@ -34,8 +34,6 @@ public final class ServerUiUpdater implements Runnable {
         switch (this.type) {
             case 0: {
                 ServerActivity serverActivity = this.serverActivity;
-                int requestCode = ServerActivity.requestCode;
-
                 Objects.requireNonNull(serverActivity);
                 try {
                     if (serverActivity.dialogHolder != null) {
@@ -74,8 +72,6 @@ public final class ServerUiUpdater implements Runnable {
             }
             case 2: {
                 ServerActivity serverActivity = this.serverActivity;
-                int requestCode = ServerActivity.requestCode;
-
                 Objects.requireNonNull(serverActivity);
                 try {
                     // Cached lists are refreshed after five minutes
@@ -122,8 +118,6 @@ public final class ServerUiUpdater implements Runnable {
             }
             default: {
                 ServerActivity serverActivity = this.serverActivity;
-                int requestCode = ServerActivity.requestCode;
-
                 Objects.requireNonNull(serverActivity);
                 try {
                     serverActivity.adapter.notifyDataSetChanged();

@@ -41,7 +41,6 @@ public final class SpeedTestTask implements Runnable {
         ServerModel serverModel = this.serverModel;
         ArrayList serverList = this.serverList;
         ArrayList nodeList = this.nodeList;
-        int requestCodeSpeedTest = ServerActivity.requestCode;
 
         Objects.requireNonNull(serverActivity);
         try {
