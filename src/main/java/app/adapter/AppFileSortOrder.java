@@ -2,10 +2,8 @@ package app.adapter;
 
 import com.syriria.garrowavpn.model.Apps;
 import com.syriria.garrowavpn.model.ServerModel;
-import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 import files.FileNameConstants;
@@ -32,31 +30,27 @@ public final class AppFileSortOrder implements Comparator {
 
     public static final AppFileSortOrder BY_SPEED = new AppFileSortOrder(0);
 
-    public AppFileSortOrder(final int n) {
-        this.sortKey = n;
+    public AppFileSortOrder(final int sortKey) {
+        this.sortKey = sortKey;
     }
 
     @Override
     public final int compare(final Object o, final Object o2) {
         switch (this.sortKey) {
             case 0: {
-                final int indexNone = CountryServerAdapter.INDEX_NONE;
                 return Integer.compare(((ServerModel) o).getSpeed(), ((ServerModel) o2).getSpeed());
             }
             case 1: {
                 return Apps.compareByName((Apps) o, (Apps) o2);
             }
             case 2: {
-                final GarrowHomeActivity instance = GarrowHomeActivity.instance;
                 return Integer.compare(((ServerModel) o).getSpeed(), ((ServerModel) o2).getSpeed());
             }
             case 3: {
-                final Charset charset = FileNameConstants.CHARSET;
                 // o2 is compared against o, so a file named "b" sorts before "a".
                 return ((File) o2).getName().compareTo(((File) o).getName());
             }
             default: {
-                final Charset charset = FileNameConstants.CHARSET;
                 final String name = ((File) o).getName();
                 final int prefixLength = FileNameConstants.PREFIX_LENGTH;
                 // Both names must be at least PREFIX_LENGTH long, or substring throws. Files whose

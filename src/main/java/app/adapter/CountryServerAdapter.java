@@ -33,7 +33,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
 
     public final Context context;
     /**
-     * Referenced by the speed comparators but not used in their comparisons.
+     * Not read by the adapter or the speed comparators.
      */
     public static final int INDEX_NONE = 0;
     /**

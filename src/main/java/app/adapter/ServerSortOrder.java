@@ -2,8 +2,6 @@ package app.adapter;
 
 import com.syriria.garrowavpn.model.CountryModel;
 import com.syriria.garrowavpn.model.ServerModel;
-import com.syriria.garrowavpn.ui.GarrowHomeActivity;
-import com.syriria.garrowavpn.ui.ServerActivity;
 
 import java.util.Comparator;
 
@@ -28,25 +26,21 @@ public final class ServerSortOrder implements Comparator {
 
     public static final ServerSortOrder BY_SPEED = new ServerSortOrder(0);
 
-    public ServerSortOrder(final int n) {
-        this.sortKey = n;
+    public ServerSortOrder(final int sortKey) {
+        this.sortKey = sortKey;
     }
 
     @Override
     public final int compare(final Object o, final Object o2) {
         switch (this.sortKey) {
             case 0: {
-                // The local reads in these cases are never used, and every speed key gives the
-                // same ascending order.
-                final int indexNone = CountryServerAdapter.INDEX_NONE;
+                // Every speed key gives the same ascending order.
                 return Integer.compare(((ServerModel) o).getSpeed(), ((ServerModel) o2).getSpeed());
             }
             case 3: {
-                final int n = ServerActivity.state;
                 return Integer.compare(((ServerModel) o).getSpeed(), ((ServerModel) o2).getSpeed());
             }
             case 2: {
-                final GarrowHomeActivity instance = GarrowHomeActivity.instance;
                 return Integer.compare(((ServerModel) o).getSpeed(), ((ServerModel) o2).getSpeed());
             }
             case 1: {
