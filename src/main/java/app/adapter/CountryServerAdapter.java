@@ -172,7 +172,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             // childPosition always indexes the fastest-first order. The list is a
             // CopyOnWriteArrayList, so each sort copies the array.
             Collections.sort(countries.get(groupPosition).getUseServerList(), AppFileSortOrder.BY_SPEED);
-            ServerModel serverModel = (ServerModel) countries.get(groupPosition).getUseServerList().get(childPosition);
+            ServerModel serverModel = countries.get(groupPosition).getUseServerList().get(childPosition);
 
             // mode
             if (serverModel.getModeType() == 1) {
@@ -245,8 +245,8 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             holder.countryFlagImage.setImageDrawable(nnn_2.r(context, countries.get(groupPosition).getCountry()));
 
             // name
-            String str = nnn_2.rr(countries.get(groupPosition).getCountry());
-            holder.countryNameText.setText(str);
+            String countryName = nnn_2.rr(countries.get(groupPosition).getCountry());
+            holder.countryNameText.setText(countryName);
 
             // select
             if (isExpanded) {
@@ -258,7 +258,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             // country_speed
             Collections.sort(countries.get(groupPosition).getUseServerList(), ServerSortOrder.BY_SPEED);
             if (!countries.get(groupPosition).getUseServerList().isEmpty()) {
-                int speed = ((ServerModel) countries.get(groupPosition).getUseServerList().get(0)).getSpeed();
+                int speed = countries.get(groupPosition).getUseServerList().get(0).getSpeed();
                 if (speed == 9999) {
                     holder.countrySpeedText.setVisibility(View.GONE);
                     holder.countrySpeedLoad.setVisibility(View.VISIBLE);
