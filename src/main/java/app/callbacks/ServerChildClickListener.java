@@ -3,7 +3,6 @@ package app.callbacks;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.syriria.garrowavpn.model.ServerModel;
 import com.syriria.garrowavpn.ui.ServerActivity;
 
 import app.valtavia.AnalyticsReporter;
@@ -22,7 +21,7 @@ public final class ServerChildClickListener implements ExpandableListView.OnChil
     @Override
     public final boolean onChildClick(ExpandableListView expandableListView, View childView, int groupPosition, int childPosition, long id) {
         ServerActivity serverActivity = this.serverActivity;
-        serverActivity.selectedServer = (ServerModel) serverActivity.countryList.get(groupPosition).getUseServerList().get(childPosition);
+        serverActivity.selectedServer = serverActivity.countryList.get(groupPosition).getUseServerList().get(childPosition);
         serverActivity.onServerSelected();
         AnalyticsReporter.logEvent("button_click_serverItem");
         // Returning true marks the click as handled.
