@@ -37,7 +37,7 @@ public class ServerNodeCallback extends CustomCallBack {
                 // The node result is applied only on code 200, message "success" and non-null
                 // data; anything else counts as an error.
                 if (httpResult.getCode() == 200 && "success".equals(httpResult.getMsg()) && httpResult.getData() != null) {
-                    ServerActivity.applyNodeResult(this.serverActivity, (NodeResult) httpResult.getData());
+                    ServerActivity.applyNodeResult(this.serverActivity, httpResult.getData());
                 } else {
                     ServerActivity serverActivity = this.serverActivity;
                     ServerActivity.showMessage(serverActivity, serverActivity.context.getString(R.string.network_error_message));
