@@ -59,8 +59,8 @@ public final class ServerUiUpdater implements Runnable {
                         int selectedChild = countryServerAdapter.selectedChild;
                         // -1 means nothing is selected, so no group is expanded.
                         if (selectedChild != -1) {
-                            View serverListView = (View) serverActivity.binding.editText;
-                            ((ExpandableListView) serverListView).expandGroup(selectedChild);
+                            ExpandableListView serverListView = (ExpandableListView) serverActivity.binding.editText;
+                            serverListView.expandGroup(selectedChild);
                         }
                     }
                     AnalyticsReporter.logEvent("screen_ServerActivity");
@@ -100,11 +100,11 @@ public final class ServerUiUpdater implements Runnable {
                                 serverActivity.showServerList(cachedList);
                             }
                         } else if (CollectionUtils.isEmpty(cachedList)) {
-                            ArrayList<CountryModel> villageFallback = PreferenceStore.getServerList(0);
-                            if (CollectionUtils.isEmpty(villageFallback)) {
+                            ArrayList<CountryModel> fallbackList = PreferenceStore.getServerList(0);
+                            if (CollectionUtils.isEmpty(fallbackList)) {
                                 serverActivity.fetchCountryList();
                             } else {
-                                serverActivity.showCountryList(villageFallback);
+                                serverActivity.showCountryList(fallbackList);
                             }
                         } else {
                             serverActivity.showServerList(cachedList);
