@@ -47,15 +47,15 @@ public class AppListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
-        return shownApps.get(i);
+        return shownApps.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
-        return i;
+        return position;
     }
 
     /**
@@ -65,30 +65,30 @@ public class AppListAdapter extends ArrayAdapter {
      */
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         try {
             AppViewHolder holder;
 
-            if (view == null) {
+            if (convertView == null) {
                 holder = new AppViewHolder();
 
-                view = LayoutInflater.from(context).inflate(R.layout.view_app_item, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_app_item, null);
 
-                holder.iconView = view.findViewById(R.id.app_item_icon);
-                holder.nameView = view.findViewById(R.id.app_item_name);
-                holder.checkView = view.findViewById(R.id.app_item_select);
+                holder.iconView = convertView.findViewById(R.id.app_item_icon);
+                holder.nameView = convertView.findViewById(R.id.app_item_name);
+                holder.checkView = convertView.findViewById(R.id.app_item_select);
 
-                view.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (AppViewHolder) view.getTag();
+                holder = (AppViewHolder) convertView.getTag();
             }
 
-            holder.iconView.setImageDrawable(shownApps.get(i).getAppIcon());
-            holder.nameView.setText(shownApps.get(i).getAppName());
+            holder.iconView.setImageDrawable(shownApps.get(position).getAppIcon());
+            holder.nameView.setText(shownApps.get(position).getAppName());
 
             // The check icon is chosen from each app's selected state on every bind, because a
             // recycled row may still show the icon of another app.
-            if (shownApps.get(i).isAppSelectState()) {
+            if (shownApps.get(position).isAppSelectState()) {
                 holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.select_dui));
             } else {
                 holder.checkView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_weixuanzhong));
@@ -97,7 +97,7 @@ public class AppListAdapter extends ArrayAdapter {
 
         } catch (Exception e) {
         }
-        return view;
+        return convertView;
     }
 
     @Override
@@ -131,10 +131,10 @@ public class AppListAdapter extends ArrayAdapter {
             // 筛选
             if (constraint != null && constraint.length() != 0) {
                 Set<Apps> approximateFilterResult = new HashSet<>();
-                String upper = constraint.toString().toLowerCase(Locale.ROOT);
+                String query = constraint.toString().toLowerCase(Locale.ROOT);
                 for (int i = 0; i < adapter.allApps.size(); i++) {
                     String name = adapter.allApps.get(i).getAppName();
-                    for (Character c : toCharSet(upper)) {
+                    for (Character c : toCharSet(query)) {
                         if (name.toLowerCase(Locale.ROOT).contains(c.toString())) {
                             approximateFilterResult.add(adapter.allApps.get(i));
                         }
@@ -145,7 +145,7 @@ public class AppListAdapter extends ArrayAdapter {
                 // them remain. The order comes from the HashSet, not from the list.
                 for (Iterator<Apps> itemIt = approximateFilterResult.iterator(); itemIt.hasNext(); ) {
                     Apps item = itemIt.next();
-                    for (Character c : toCharSet(upper)) {
+                    for (Character c : toCharSet(query)) {
                         if (!item.getAppName().toLowerCase(Locale.ROOT).contains(c.toString())) {
                             itemIt.remove();
                             break;
