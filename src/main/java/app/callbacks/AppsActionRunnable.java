@@ -82,8 +82,8 @@ public final class AppsActionRunnable implements Runnable{
                 try {
                     // The icon, adapter refresh and flag are updated only after every item is
                     // marked; an exception stops the rest of the steps.
-                    for (Apps apps : activity.appsList) {
-                        apps.setAppSelectState(true);
+                    for (Apps app : activity.appsList) {
+                        app.setAppSelectState(true);
                     }
                     activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.select_dui));
                     activity.adapter.notifyDataSetChanged();
@@ -94,8 +94,8 @@ public final class AppsActionRunnable implements Runnable{
                 break;
             case 4:
                 try {
-                    for (Apps apps : activity.appsList) {
-                        apps.setAppSelectState(false);
+                    for (Apps app : activity.appsList) {
+                        app.setAppSelectState(false);
                     }
                     activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_weixuanzhong));
                     activity.adapter.notifyDataSetChanged();
