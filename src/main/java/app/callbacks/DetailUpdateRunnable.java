@@ -1,9 +1,11 @@
 package app.callbacks;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.ui.GarrowDetailActivity;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
@@ -48,11 +50,11 @@ public final class DetailUpdateRunnable implements Runnable{
     public final void run() {
         switch (this.kind){
             case 0:
-                // 4 is View.INVISIBLE; the ad container keeps its layout space.
-                activity.binding.adContainer.setVisibility(4);
+                // INVISIBLE, so the ad container keeps its layout space.
+                activity.binding.adContainer.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                activity.binding.adContainer.setVisibility(4);
+                activity.binding.adContainer.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 try {
@@ -77,22 +79,21 @@ public final class DetailUpdateRunnable implements Runnable{
                 // Unlike kind 2, an exception from load() here is not caught, and then the
                 // container is not shown.
                 activity.nativeAdLoader.load();
-                // 0 is View.VISIBLE.
-                activity.binding.adContainer.setVisibility(0);
+                activity.binding.adContainer.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 try {
-                    // State 2 is treated as connected: the timer starts, and the location is shown
-                    // in the default case.
-                    if (App.connectionState == 2) {
+                    // Only CONNECTED_STATE counts as connected: the timer starts, and the location
+                    // is shown in the default case.
+                    if (App.connectionState == Constant.CONNECTED_STATE) {
                         // A null check starts the timer only once; every other call leaves the
                         // running timer alone.
                         if (activity.timer == null) {
                             activity.timer = new Timer();
-                            long time = new Date().getTime();
+                            long startTime = new Date().getTime();
                             // Start time is taken now; the task runs after 50 ms and then every
                             // 1000 ms.
-                            activity.timer.schedule(new ConnectionTimeTask(activity, time), 50L, 1000L);
+                            activity.timer.schedule(new ConnectionTimeTask(activity, startTime), 50L, 1000L);
                         }
                     } else {
                         // The ended connection's timer stops; the next one starts from its own time.
@@ -108,11 +109,11 @@ public final class DetailUpdateRunnable implements Runnable{
                 break;
             default:
                 try {
-                    if (App.connectionState == 2) {
+                    if (App.connectionState == Constant.CONNECTED_STATE) {
                         activity.binding.statusText.setText("Your are being protected.");
                         // Location fields are filled only while connected; otherwise the layout is
-                        // hidden with 8, View.GONE.
-                        activity.binding.locationLayout.setVisibility(0);
+                        // hidden (GONE).
+                        activity.binding.locationLayout.setVisibility(View.VISIBLE);
                         String country = androidx.appcompat.widget.nnn_2.rr(GarrowHomeActivity.currentServer.getCountry());
                         String city = GarrowHomeActivity.currentServer.getCity();
                         Drawable flag = androidx.appcompat.widget.nnn_2.r(GarrowDetailActivity.instance,
@@ -124,7 +125,7 @@ public final class DetailUpdateRunnable implements Runnable{
                         activity.binding.flagImage.setImageDrawable(flag);
                     } else {
                         activity.binding.statusText.setText("To connect vpn to protect your privacy.");
-                        activity.binding.locationLayout.setVisibility(8);
+                        activity.binding.locationLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
