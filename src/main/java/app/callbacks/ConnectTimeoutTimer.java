@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.http.RequestManager;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
 import app.ads.HomeInterstitialAd;
@@ -26,9 +27,9 @@ public class ConnectTimeoutTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When connectionState is 1 the finish does nothing; otherwise the attempt is reset and
-        // reported as failed with result "4" and the elapsed time.
-        if (App.connectionState != 1) {
+        // When connectionState is CONNECTING_STATE the finish does nothing; otherwise the attempt
+        // is reset and reported as failed with result "4" and the elapsed time.
+        if (App.connectionState != Constant.CONNECTING_STATE) {
             GarrowHomeActivity homeActivity = this.homeActivity;
             homeActivity.pendingTimeout = false;
             homeActivity.resetConnecting();
@@ -47,13 +48,13 @@ public class ConnectTimeoutTimer extends CountDownTimer {
     @Override
     public void onTick(long remainingMillis) {
         try {
-            // Adds a fixed 150 ms per tick regardless of the interval passed to the constructor,
-            // so elapsedMillis matches real time only if the interval is 150.
-            this.homeActivity.elapsedMillis += 150L;
+            // Adds a fixed CONNECT_STEP (150 ms) per tick regardless of the interval passed to the
+            // constructor, so elapsedMillis matches real time only if the interval is CONNECT_STEP.
+            this.homeActivity.elapsedMillis += GarrowHomeActivity.CONNECT_STEP;
 
-            // With connectionState 2, a ready interstitial ends the wait early, even before the
+            // With CONNECTED_STATE, a ready interstitial ends the wait early, even before the
             // deadline.
-            if (this.homeActivity.elapsedMillis <= this.deadline && App.connectionState == 2) {
+            if (this.homeActivity.elapsedMillis <= this.deadline && App.connectionState == Constant.CONNECTED_STATE) {
                 HomeInterstitialAd interstitialAd = this.homeActivity.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isAdReady()) {
                     this.homeActivity.connectTimer.cancel();
@@ -64,7 +65,7 @@ public class ConnectTimeoutTimer extends CountDownTimer {
                 }
             }
 
-            if (this.homeActivity.elapsedMillis > this.deadline && App.connectionState == 2) {
+            if (this.homeActivity.elapsedMillis > this.deadline && App.connectionState == Constant.CONNECTED_STATE) {
                 this.homeActivity.connectTimer.cancel();
                 GarrowHomeActivity homeActivity = this.homeActivity;
                 homeActivity.runOnUiThread(new HomeStatusUpdater(homeActivity, 6));
@@ -72,9 +73,9 @@ public class ConnectTimeoutTimer extends CountDownTimer {
                 return;
             }
 
-            // Outside connectionState 2 the timer only flags the timeout here; GarrowService acts
+            // Outside CONNECTED_STATE the timer only flags the timeout here; GarrowService acts
             // on pendingTimeout when the VPN comes up or fails after the deadline.
-            if (this.homeActivity.elapsedMillis > this.deadline && App.connectionState != 2) {
+            if (this.homeActivity.elapsedMillis > this.deadline && App.connectionState != Constant.CONNECTED_STATE) {
                 this.homeActivity.pendingTimeout = true;
             }
         } catch (Exception e) {
