@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 
 import com.syriria.garrowavpn.core.App;
+import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity.HomeActivityHolder;
 
@@ -36,9 +37,9 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
             default:
                 HomeActivityHolder holder = (HomeActivityHolder) this.target;
                 Objects.requireNonNull(holder);
-                // The prompt is shown only while connectionState is zero; any other value makes
-                // dismissal do nothing.
-                if (App.connectionState == 0) {
+                // The prompt is shown only while connectionState is NO_CONNECT; any other value
+                // makes dismissal do nothing.
+                if (App.connectionState == Constant.NO_CONNECT) {
                     GarrowHomeActivity outer = holder.outer;
                     outer.showPrompt(2);
                     return;
