@@ -4,6 +4,7 @@ import com.syriria.garrowavpn.ui.GarrowDetailActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.syriria.garrowavpn.model.Constant;
 
 import app.ads.OpenAdPaidListener;
 import app.valtavia.AnalyticsReporter;
@@ -22,8 +23,8 @@ public class DetailAdListener extends AdListener{
     public void onAdClicked() {
         try {
             // Click reporting uses the impression time recorded in onAdImpression.
-            AnalyticsReporter.logAdClick(activity.adUnitId, 4, 3, activity.impressionTime);
-            activity.updateAdState(3);
+            AnalyticsReporter.logAdClick(activity.adUnitId, Constant.MAP_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, activity.impressionTime);
+            activity.updateAdState(Constant.AD_CLICK_EVENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +49,7 @@ public class DetailAdListener extends AdListener{
         activity.adFinished = true;
         String message = loadAdError.getMessage();
         try {
-            AnalyticsReporter.logAdLoad(activity.adUnitId, 4, 3, 1, message, activity.adSource);
+            AnalyticsReporter.logAdLoad(activity.adUnitId, Constant.MAP_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, 1, message, activity.adSource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,8 +60,8 @@ public class DetailAdListener extends AdListener{
         // Set before reporting, so a later click can be timed from the impression.
         this.activity.impressionTime = System.currentTimeMillis();
         try {
-            activity.updateAdState(2);
-            AnalyticsReporter.logAdShow(activity.adUnitId, 4, 3, 0, null, activity.adSource);
+            activity.updateAdState(Constant.AD_SHOW_EVENT);
+            AnalyticsReporter.logAdShow(activity.adUnitId, Constant.MAP_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, 0, null, activity.adSource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,8 +78,8 @@ public class DetailAdListener extends AdListener{
     public void onAdLoaded() {
         activity.adLoaded = true;
         try {
-            activity.updateAdState(1);
-            AnalyticsReporter.logAdLoad(activity.adUnitId, 4, 3, 0, null, activity.adSource);
+            activity.updateAdState(Constant.AD_LOAD_EVENT);
+            AnalyticsReporter.logAdLoad(activity.adUnitId, Constant.MAP_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, 0, null, activity.adSource);
         } catch (Exception e) {
             e.printStackTrace();
         }

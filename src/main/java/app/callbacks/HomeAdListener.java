@@ -4,6 +4,7 @@ import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.syriria.garrowavpn.model.Constant;
 
 import java.util.Objects;
 
@@ -26,8 +27,8 @@ public class HomeAdListener extends AdListener {
 
         Objects.requireNonNull(homeActivity);
         try {
-            AnalyticsReporter.logAdClick(this.homeActivity.adId, 2, 3, this.homeActivity.adImpressionTime);
-            homeActivity.updateAdState(3);
+            AnalyticsReporter.logAdClick(this.homeActivity.adId, Constant.MAIN_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, this.homeActivity.adImpressionTime);
+            homeActivity.updateAdState(Constant.AD_CLICK_EVENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +56,7 @@ public class HomeAdListener extends AdListener {
 
         Objects.requireNonNull(homeActivity);
         try {
-            AnalyticsReporter.logAdLoad(homeActivity.adId, 2, 3, 1, message, homeActivity.adRequestTime);
+            AnalyticsReporter.logAdLoad(homeActivity.adId, Constant.MAIN_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, 1, message, homeActivity.adRequestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,8 +70,8 @@ public class HomeAdListener extends AdListener {
         GarrowHomeActivity homeActivity = this.homeActivity;
         Objects.requireNonNull(homeActivity);
         try {
-            homeActivity.updateAdState(2);
-            AnalyticsReporter.logAdShow(homeActivity.adId, 2, 3, 0, null, homeActivity.adRequestTime);
+            homeActivity.updateAdState(Constant.AD_SHOW_EVENT);
+            AnalyticsReporter.logAdShow(homeActivity.adId, Constant.MAIN_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, 0, null, homeActivity.adRequestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,8 +91,8 @@ public class HomeAdListener extends AdListener {
 
         Objects.requireNonNull(homeActivity);
         try {
-            homeActivity.updateAdState(1);
-            AnalyticsReporter.logAdLoad(homeActivity.adId, 2, 3, 0, null, homeActivity.adRequestTime);
+            homeActivity.updateAdState(Constant.AD_LOAD_EVENT);
+            AnalyticsReporter.logAdLoad(homeActivity.adId, Constant.MAIN_NATIVE_PLACE, Constant.NATIVE_AD_TYPE, 0, null, homeActivity.adRequestTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
