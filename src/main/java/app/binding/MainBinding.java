@@ -54,56 +54,56 @@ public final class MainBinding {
         DrawerLayout drawerContainer,
         RelativeLayout rootLayout,
         LinearLayout headerLayout,
-        View statusBarView,
+        View connectingView,
         FrameLayout contentFrame,
         LinearLayout spacerLayout,
-        ImageView iconImage,
+        ImageView connectButton,
         ImageView logoImage,
         ImageView extraImage,
         FrameLayout leftFrame,
         FrameLayout rightFrame,
-        FrameLayout bottomFrame,
-        TextView titleText,
-        ImageView menuIcon,
+        FrameLayout nativeAdContainer,
+        TextView countryText,
+        ImageView flagImage,
         LinearLayout footerLayout,
         FrameLayout buttonFrame,
         LinearLayout statusLayout,
-        StrokeTextView connectButtonText,
-        TextView subtitleText,
-        TextView statusText,
-        TextView detailText,
+        StrokeTextView statusText,
+        TextView modeTextFirst,
+        TextView modeTextSecond,
+        TextView modeTextThird,
         LinearLayout extraLayout,
         LinearLayout bottomLayout,
         NavigationView navigationView,
-        ArcView topArcView,
+        ArcView progressInner,
         LottieAnimationView animationView,
-        ArcView bottomArcView
+        ArcView progressOuter
     ) {
         // drawerLayout and drawerContainer are separate parameters with the same type. Passing
         // them in the wrong order still compiles but swaps the two fields.
         this.drawerLayout = drawerLayout;
         this.drawerContainer = drawerContainer;
         this.headerLayout = headerLayout;
-        this.connectingView = statusBarView;
+        this.connectingView = connectingView;
         this.contentFrame = contentFrame;
-        this.connectButton = iconImage;
+        this.connectButton = connectButton;
         this.logoImage = logoImage;
         this.leftFrame = leftFrame;
         this.rightFrame = rightFrame;
-        this.nativeAdContainer = bottomFrame;
-        this.countryText = titleText;
-        this.flagImage = menuIcon;
+        this.nativeAdContainer = nativeAdContainer;
+        this.countryText = countryText;
+        this.flagImage = flagImage;
         this.footerLayout = footerLayout;
         this.buttonFrame = buttonFrame;
         this.statusLayout = statusLayout;
-        this.statusText = connectButtonText;
-        this.modeTextFirst = subtitleText;
-        this.modeTextSecond = statusText;
-        this.modeTextThird = detailText;
+        this.statusText = statusText;
+        this.modeTextFirst = modeTextFirst;
+        this.modeTextSecond = modeTextSecond;
+        this.modeTextThird = modeTextThird;
         this.bottomLayout = bottomLayout;
         this.navigationView = navigationView;
-        this.progressInner = topArcView;
+        this.progressInner = progressInner;
         this.animationView = animationView;
-        this.progressOuter = bottomArcView;
+        this.progressOuter = progressOuter;
     }
 }
