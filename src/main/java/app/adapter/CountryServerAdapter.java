@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syriria.garrowavpn.model.Countries;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.model.CountryModel;
 import com.syriria.garrowavpn.model.CountryViewHolder;
 import com.syriria.garrowavpn.model.ServerModel;
@@ -32,7 +33,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
 
     public final Context context;
     /**
-     * Referenced by the speed comparators but not used in their comparisons.
+     * Not read by the adapter or the speed comparators.
      */
     public static final int INDEX_NONE = 0;
     /**
@@ -103,15 +104,15 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             CountryViewHolder holder;
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(2131493019, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_country_item, parent, false);
 
                 holder = new CountryViewHolder();
-                holder.countryItemLinear = convertView.findViewById(2131296448);
-                holder.countryFlagImage = convertView.findViewById(2131296447);
-                holder.countryNameText = convertView.findViewById(2131296450);
-                holder.countrySpeedText = convertView.findViewById(2131296452);
-                holder.countrySpeedLoad = convertView.findViewById(2131296449);
-                holder.countrySelectImg = convertView.findViewById(2131296451);
+                holder.countryItemLinear = convertView.findViewById(R.id.country_item_linear);
+                holder.countryFlagImage = convertView.findViewById(R.id.country_item_icon);
+                holder.countryNameText = convertView.findViewById(R.id.country_item_name);
+                holder.countrySpeedText = convertView.findViewById(R.id.country_item_speed);
+                holder.countrySpeedLoad = convertView.findViewById(R.id.country_item_load);
+                holder.countrySelectImg = convertView.findViewById(R.id.country_item_select);
 
                 convertView.setTag(holder);
             } else{
@@ -136,15 +137,15 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
 
             if (convertView == null) {
 
-                convertView = LayoutInflater.from(context).inflate(2131493024, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_server_item, parent, false);
 
                 holder = new ServerViewHolder();
-                holder.serverItemLinear = convertView.findViewById(2131296817);
-                holder.serverModeText = convertView.findViewById(2131296822);
-                holder.serverNameText = convertView.findViewById(2131296819);
-                holder.serverSpeedText = convertView.findViewById(2131296821);
-                holder.serverSpeedLoad = convertView.findViewById(2131296818);
-                holder.serverSelectImg = convertView.findViewById(2131296820);
+                holder.serverItemLinear = convertView.findViewById(R.id.server_item_linear);
+                holder.serverModeText = convertView.findViewById(R.id.server_item_type);
+                holder.serverNameText = convertView.findViewById(R.id.server_item_name);
+                holder.serverSpeedText = convertView.findViewById(R.id.server_item_speed);
+                holder.serverSpeedLoad = convertView.findViewById(R.id.server_item_load);
+                holder.serverSelectImg = convertView.findViewById(R.id.server_item_select);
 
                 convertView.setTag(holder);
             } else {
@@ -171,7 +172,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             // childPosition always indexes the fastest-first order. The list is a
             // CopyOnWriteArrayList, so each sort copies the array.
             Collections.sort(countries.get(groupPosition).getUseServerList(), AppFileSortOrder.BY_SPEED);
-            ServerModel serverModel = (ServerModel) countries.get(groupPosition).getUseServerList().get(childPosition);
+            ServerModel serverModel = countries.get(groupPosition).getUseServerList().get(childPosition);
 
             // mode
             if (serverModel.getModeType() == 1) {
@@ -184,7 +185,7 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             // City strings that look like HTML are replaced with a fixed resource string rather
             // than shown as text.
             if (city.contains("<") || city.contains("html")) {
-                holder.serverNameText.setText(context.getString(2131820690));
+                holder.serverNameText.setText(context.getString(R.string.fast_node));
             } else {
                 holder.serverNameText.setText(city);
             }
@@ -202,13 +203,13 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
                 // Colour bands are up to 300, above 300 up to 500, and above 500. For example, 420
                 // falls in the middle band.
                 if (speed <= 300) {
-                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034749));
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(R.color.server_green));
                 }
                 if ((speed > 300) && (speed <= 500)) {
-                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034751));
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(R.color.server_yellow));
                 }
                 if (speed > 500) {
-                    holder.serverSpeedText.setTextColor(context.getResources().getColor(2131034750));
+                    holder.serverSpeedText.setTextColor(context.getResources().getColor(R.color.server_red));
                 }
             }
 
@@ -224,11 +225,11 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             if (serverKey.equals(selectedKey)) {
                 // This stores the group index, not the child index, despite the field name.
                 selectedChild = groupPosition;
-                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165499));
-                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, 2131165460));
+                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.select_dui));
+                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, R.drawable.menu_linear_bg));
             } else {
-                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165418));
-                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, 2131165500));
+                holder.serverSelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_weixuanzhong));
+                holder.serverItemLinear.setBackground(ContextCompat.getDrawable(context, R.drawable.server_bg));
             }
 
         }catch (Exception e){
@@ -244,20 +245,20 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
             holder.countryFlagImage.setImageDrawable(Countries.flag(context, countries.get(groupPosition).getCountry()));
 
             // name
-            String str = Countries.name(countries.get(groupPosition).getCountry());
-            holder.countryNameText.setText(str);
+            String countryName = Countries.name(countries.get(groupPosition).getCountry());
+            holder.countryNameText.setText(countryName);
 
             // select
             if (isExpanded) {
-                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165378));
+                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_jiantouxia));
             } else {
-                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, 2131165379));
+                holder.countrySelectImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_jiantouyou));
             }
 
             // country_speed
             Collections.sort(countries.get(groupPosition).getUseServerList(), ServerSortOrder.BY_SPEED);
             if (!countries.get(groupPosition).getUseServerList().isEmpty()) {
-                int speed = ((ServerModel) countries.get(groupPosition).getUseServerList().get(0)).getSpeed();
+                int speed = countries.get(groupPosition).getUseServerList().get(0).getSpeed();
                 if (speed == 9999) {
                     holder.countrySpeedText.setVisibility(View.GONE);
                     holder.countrySpeedLoad.setVisibility(View.VISIBLE);
@@ -267,13 +268,13 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
                     holder.countrySpeedText.setText(speed + "ms");
 
                     if (speed <= 300) {
-                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034749));
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(R.color.server_green));
                     }
                     if ((speed > 300) && (speed <= 500)) {
-                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034751));
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(R.color.server_yellow));
                     }
                     if (speed > 500) {
-                        holder.countrySpeedText.setTextColor(context.getResources().getColor(2131034750));
+                        holder.countrySpeedText.setTextColor(context.getResources().getColor(R.color.server_red));
                     }
                 }
             }

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.widget.ImageView;
 
+import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.model.Apps;
 import com.syriria.garrowavpn.ui.AppsActivity;
 
@@ -44,7 +45,7 @@ public final class AppsActionRunnable implements Runnable{
         switch (this.action){
             case 0:
                 try {
-                    ((ImageView) activity.binding.progressView).setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165507));
+                    ((ImageView) activity.binding.progressView).setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.white_refresh));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -58,7 +59,7 @@ public final class AppsActionRunnable implements Runnable{
                         MessageDialog dialog = new MessageDialog(activity.context);
                         dialog.setup();
                         dialog.setCancelable(false);
-                        String message = activity.context.getString(2131820824);
+                        String message = activity.context.getString(R.string.need_select_app);
                         dialog.messageText.setText(message);
                         dialog.setConfirmVisible(true);
                         dialog.confirmButton.setText("Ok");
@@ -81,10 +82,10 @@ public final class AppsActionRunnable implements Runnable{
                 try {
                     // The icon, adapter refresh and flag are updated only after every item is
                     // marked; an exception stops the rest of the steps.
-                    for (Apps apps : activity.appsList) {
-                        apps.setAppSelectState(true);
+                    for (Apps app : activity.appsList) {
+                        app.setAppSelectState(true);
                     }
-                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165499));
+                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.select_dui));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = true;
                 } catch (Exception e) {
@@ -93,10 +94,10 @@ public final class AppsActionRunnable implements Runnable{
                 break;
             case 4:
                 try {
-                    for (Apps apps : activity.appsList) {
-                        apps.setAppSelectState(false);
+                    for (Apps app : activity.appsList) {
+                        app.setAppSelectState(false);
                     }
-                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, 2131165418));
+                    activity.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_weixuanzhong));
                     activity.adapter.notifyDataSetChanged();
                     activity.allSelected = false;
                     // Only deselection clears selectedApps; selecting all never fills it here.
