@@ -27,7 +27,7 @@ public final class StatelessProvider implements Provider {
                 // Kind 0 yields an immutable empty set; any other kind delegates to GaugeManager.
                 return Collections.emptySet();
             default:
-                return GaugeManager.mmmm();
+                return GaugeManager.getInstance();
         }
     }
 }

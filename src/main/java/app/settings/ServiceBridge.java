@@ -9,6 +9,7 @@ import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.overlay.zzw;
 import com.google.android.gms.ads.internal.zzi;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.CompoundClient;
 import com.google.android.gms.common.api.internal.zabe;
 import com.google.android.gms.common.api.internal.zabz;
 import com.google.android.gms.common.internal.zaj;
@@ -31,7 +32,10 @@ import com.airbnb.lottie.animation.content.TrimPathContent;
 
 import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
-import f5.CommonUtils;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import com.google.zxing.oned.EAN13Writer;
 
@@ -62,7 +66,7 @@ import r3.ResponseCallback;
  * what delegate holds, and each method casts delegate to the one type it expects, so calling a
  * method on an instance built for another role fails with a ClassCastException.
  */
-public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCallback, OnSuccessListener, Continuation, OnTokenCanceledListener, d5.AnalyticsEventLogger, com.google.zxing.Writer {
+public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCallback, OnSuccessListener, Continuation, OnTokenCanceledListener, AnalyticsEventLogger, com.google.zxing.Writer {
 
     public static volatile ServiceBridge instance;
     public final int type;
@@ -107,14 +111,14 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
         this.delegate = zzgk;
     }
 
-    public ServiceBridge(k5.FileStore fileStore) {
+    public ServiceBridge(FileStore fileStore) {
         this.type = 18;
         // The delegate here is the settings file itself, not the store; readCachedSettings relies
         // on that.
         this.delegate = fileStore.getCommonFile("com.crashlytics.settings.json");
     }
 
-    public ServiceBridge(y4.AnalyticsConnector connector) {
+    public ServiceBridge(AnalyticsConnector connector) {
         this.type = 17;
         this.delegate = connector;
     }
@@ -159,7 +163,7 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
         this.delegate = zzi;
     }
 
-    public ServiceBridge(com.google.android.gms.common.api.internal.m_2 client) {
+    public ServiceBridge(CompoundClient client) {
         this.type = 9;
         this.delegate = client;
     }
@@ -176,12 +180,12 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
 
     @Override
     public void logEvent(String s, Bundle bundle) {
-        ((y4.AnalyticsConnector)delegate).logEvent("clx", s, bundle);
+        ((AnalyticsConnector) delegate).logEvent("clx", s, bundle);
     }
 
     @Override
     public void onResponse(String s, int i, Throwable throwable, byte[] body, Map headers) {
-        ((zzll) delegate).mmmmmmm(s, i, throwable, body, headers);
+        ((zzll) delegate).handleResponse(s, i, throwable, body, headers);
     }
 
     @Override
@@ -282,25 +286,25 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
         // The message from the update is stored only when it is non-empty and the flag read here
         // is false.
         if (!TextUtils.isEmpty(update.zzb()) && !((Boolean) zzba.zzc().zzb(zzbjg.zzjk)).booleanValue()) {
-            overlay.m = update.zzb();
+            overlay.message = update.zzb();
         }
         int i = update.zza();
         // Code 8157 clears the stored state; the three codes in the next branch all report a
         // failed open with the code as the "error" value.
         if (i == 8157) {
-            overlay.m = null;
-            overlay.mm = null;
-            overlay.mmmmm = false;
+            overlay.message = null;
+            overlay.storedState = null;
+            overlay.storedFlag = false;
         } else if (i == 8160 || i == 8161 || i == 8162) {
             HashMap hashMap = new HashMap();
             hashMap.put("error", String.valueOf(i));
-            overlay.mm("onLMDOverlayFailedToOpen", hashMap);
+            overlay.report("onLMDOverlayFailedToOpen", hashMap);
         } else if (i == 8152) {
-            overlay.m("onLMDOverlayOpened");
+            overlay.report("onLMDOverlayOpened");
         } else if (i == 8153) {
-            overlay.m("onLMDOverlayClicked");
+            overlay.report("onLMDOverlayClicked");
         } else if (i == 8155) {
-            overlay.m("onLMDOverlayClose");
+            overlay.report("onLMDOverlayClose");
         }
     }
 
@@ -333,12 +337,12 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
 
     @Override
     public void zzb(int i, long j, String str) {
-        ((zzi) delegate).mmmmmmmm.zze(i, System.currentTimeMillis() - j, str);
+        ((zzi) delegate).timings.zze(i, System.currentTimeMillis() - j, str);
     }
 
     @Override
     public void zza(int i, long j) {
-        ((zzi) delegate).mmmmmmmm.zzd(i, System.currentTimeMillis() - j);
+        ((zzi) delegate).timings.zzd(i, System.currentTimeMillis() - j);
     }
 
     @Override
@@ -350,47 +354,47 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
 
     @Override
     public void zaa(ConnectionResult connectionResult) {
-        ((com.google.android.gms.common.api.internal.m_2) delegate).nnnnnn.lock();
+        ((CompoundClient) delegate).lock.lock();
         try {
-            com.google.android.gms.common.api.internal.m_2 client = (com.google.android.gms.common.api.internal.m_2) delegate;
-            client.nnn = connectionResult;
-            com.google.android.gms.common.api.internal.m_2.mmmmmm(client);
+            CompoundClient client = (CompoundClient) delegate;
+            client.connectionResult = connectionResult;
+            CompoundClient.settle(client);
         } finally {
-            ((com.google.android.gms.common.api.internal.m_2) delegate).nnnnnn.unlock();
+            ((CompoundClient) delegate).lock.unlock();
         }
     }
 
     @Override
     public void zab(Bundle bundle) {
-        ((com.google.android.gms.common.api.internal.m_2) delegate).nnnnnn.lock();
+        ((CompoundClient) delegate).lock.lock();
         try {
-            com.google.android.gms.common.api.internal.m_2 client = (com.google.android.gms.common.api.internal.m_2) delegate;
-            client.nnn = ConnectionResult.RESULT_SUCCESS;
-            com.google.android.gms.common.api.internal.m_2.mmmmmm(client);
+            CompoundClient client = (CompoundClient) delegate;
+            client.connectionResult = ConnectionResult.RESULT_SUCCESS;
+            CompoundClient.settle(client);
         } finally {
-            ((com.google.android.gms.common.api.internal.m_2) delegate).nnnnnn.unlock();
+            ((CompoundClient) delegate).lock.unlock();
         }
     }
 
     @Override
     public void zac(int i, boolean z) {
-        ((com.google.android.gms.common.api.internal.m_2) delegate).nnnnnn.lock();
+        ((CompoundClient) delegate).lock.lock();
         try {
-            com.google.android.gms.common.api.internal.m_2 client = (com.google.android.gms.common.api.internal.m_2) delegate;
+            CompoundClient client = (CompoundClient) delegate;
             // The flag toggles on each suspension: when already set it is cleared, the call is
             // passed on and both stored results are reset; otherwise it is set and the suspension
             // is reported to the other listener.
-            if (client.nnnn) {
-                client.nnnn = false;
-                client.mmm.zac(i, z);
-                client.nnn = null;
-                client.nn = null;
+            if (client.suspended) {
+                client.suspended = false;
+                client.callbacks.zac(i, z);
+                client.connectionResult = null;
+                client.otherResult = null;
             } else {
-                client.nnnn = true;
-                client.mmmmm.onConnectionSuspended(i);
+                client.suspended = true;
+                client.suspensionListener.onConnectionSuspended(i);
             }
         } finally {
-            ((com.google.android.gms.common.api.internal.m_2) delegate).nnnnnn.unlock();
+            ((CompoundClient) delegate).lock.unlock();
         }
     }
 }

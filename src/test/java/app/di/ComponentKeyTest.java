@@ -50,7 +50,7 @@ public class ComponentKeyTest {
         }
         assertEquals(values, runtime.getAll(NamedValue.class));
         assertSame(context, runtime.get2(Context.class));
-        assertSame(GaugeManager.mmmm(), StatelessProvider.gaugeProvider.get());
+        assertSame(GaugeManager.getInstance(), StatelessProvider.gaugeProvider.get());
         SessionFactory session = (SessionFactory) new SwitchingProvider(context, "s1").get();
         assertSame(context, session.context);
         assertEquals("s1", session.sessionId);

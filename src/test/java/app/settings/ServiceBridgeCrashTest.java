@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import k5.FileStore;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -28,7 +29,7 @@ public class ServiceBridgeCrashTest {
         List<String> logged = new ArrayList<>();
         Bundle params = new Bundle();
         params.putString("screen", "home");
-        new ServiceBridge((y4.AnalyticsConnector) (origin, name, bundle) -> logged.add(origin + "/" + name + "/" + bundle.getString("screen")))
+        new ServiceBridge((AnalyticsConnector) (origin, name, bundle) -> logged.add(origin + "/" + name + "/" + bundle.getString("screen")))
                 .logEvent("_ae", params);
         assertEquals(List.of("clx/_ae/home"), logged);
     }

@@ -10,13 +10,12 @@ import java.util.List;
 /**
  * Stands in for Firebase Analytics (not served): one instance per process that keeps every
  * event it is given, name and a copy of its parameters, in {@link #events} so they can be read
- * back. {@code m.zzx(name, params)} is the internal logging call some callers use.
+ * back.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     public final List<Pair<String, Bundle>> events = new ArrayList<>();
-    public final FirebaseAnalytics m = this;
 
     private FirebaseAnalytics() {
     }
@@ -32,9 +31,5 @@ public final class FirebaseAnalytics {
         synchronized (events) {
             events.add(Pair.create(name, params == null ? new Bundle() : new Bundle(params)));
         }
-    }
-
-    public void zzx(String name, Bundle params) {
-        logEvent(name, params);
     }
 }

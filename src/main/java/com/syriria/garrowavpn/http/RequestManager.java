@@ -104,7 +104,7 @@ public class RequestManager {
                                     if (msg != null) {
                                         AnalyticsReporter.putChunkedString("fileErrMsg", msg, bundle);
                                     }
-                                    AnalyticsReporter.getAnalytics().m.zzx("file_req_failed", bundle);
+                                    AnalyticsReporter.getAnalytics().logEvent("file_req_failed", bundle);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads.internal;
 
 public class zzi {
-    public final Timings mmmmmmmm = new Timings();
+    public final Timings timings = new Timings();
 
     public static class Timings {
         public final java.util.List<String> entries = new java.util.ArrayList<>();

@@ -4,6 +4,6 @@ package com.google.android.gms.measurement.internal;
 import java.util.Map;
 
 public class zzll {
-    public void mmmmmmm(String url, int status, Throwable error, byte[] body, Map<String, java.util.List<String>> headers) {
+    public void handleResponse(String url, int status, Throwable error, byte[] body, Map<String, java.util.List<String>> headers) {
     }
 }

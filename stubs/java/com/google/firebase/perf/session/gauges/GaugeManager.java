@@ -5,7 +5,7 @@ package com.google.firebase.perf.session.gauges;
 public final class GaugeManager {
     private static final GaugeManager instance = new GaugeManager();
 
-    public static GaugeManager mmmm() {
+    public static GaugeManager getInstance() {
         return instance;
     }
 }

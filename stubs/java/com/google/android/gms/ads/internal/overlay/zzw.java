@@ -6,16 +6,16 @@ import java.util.List;
 import java.util.Map;
 
 public class zzw {
-    public String m;
-    public String mm;
-    public boolean mmmmm;
+    public String message;
+    public String storedState;
+    public boolean storedFlag;
     public final List<String> events = new ArrayList<>();
 
-    public void m(String event) {
+    public void report(String event) {
         events.add(event);
     }
 
-    public void mm(String event, Map<String, String> params) {
+    public void report(String event, Map<String, String> params) {
         events.add(event + params);
     }
 }

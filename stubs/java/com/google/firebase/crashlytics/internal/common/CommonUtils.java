@@ -1,4 +1,4 @@
-package f5;
+package com.google.firebase.crashlytics.internal.common;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package k5;
+package com.google.firebase.crashlytics.internal.persistence;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package d5;
+package com.google.firebase.crashlytics.internal.analytics;
 
 import android.os.Bundle;
 

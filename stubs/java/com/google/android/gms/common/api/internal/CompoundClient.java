@@ -6,13 +6,13 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class m_2 {
-    public final Lock nnnnnn = new ReentrantLock();
-    public ConnectionResult nnn;
-    public ConnectionResult nn;
-    public boolean nnnn;
-    public zabz mmm;
-    public Suspension mmmmm;
+public class CompoundClient {
+    public final Lock lock = new ReentrantLock();
+    public ConnectionResult connectionResult;
+    public ConnectionResult otherResult;
+    public boolean suspended;
+    public zabz callbacks;
+    public Suspension suspensionListener;
     public ConnectionResult result;
 
     public interface Suspension {
@@ -20,7 +20,7 @@ public class m_2 {
     }
 
     /** Settles the connection from the stored result. */
-    public static void mmmmmm(m_2 client) {
-        client.result = client.nnn;
+    public static void settle(CompoundClient client) {
+        client.result = client.connectionResult;
     }
 }

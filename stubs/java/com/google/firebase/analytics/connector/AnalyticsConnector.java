@@ -1,4 +1,4 @@
-package y4;
+package com.google.firebase.analytics.connector;
 
 import android.os.Bundle;
 
