@@ -9,6 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.syriria.garrowavpn.R;
+
+import viewutil.ViewFinder;
 
 /**
  * Holds typed references to one inflated layout. The root ConstraintLayout is exposed twice, as
@@ -51,33 +54,33 @@ public final class ShimmerLayoutBinding {
     public static ShimmerLayoutBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and does not attach. The root therefore gets no layout params
         // from a container, and the caller must add it to one.
-        View root = inflater.inflate(2131492902, null, false);
+        View root = inflater.inflate(R.layout.activity_welcome, null, false);
         // id is overwritten just before each lookup. When a lookup fails, id still names the view
         // that was missing, and the error below reports it. Any new lookup has to assign id first
         // in the same way.
-        int id = 2131296510;
-        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout)viewutil.ViewFinder.findChildViewById(root, id);
+        int id = R.id.facebook_shimmer;
+        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout)ViewFinder.findChildViewById(root, id);
         if(shimmerLayout != null) {
             // The layout's root view is expected to be a ConstraintLayout. If it is not, this line
             // throws a ClassCastException.
             ConstraintLayout constraintLayout = (ConstraintLayout)root;
-            id = 2131296972;
-            TextView headerText = (TextView)viewutil.ViewFinder.findChildViewById(root, id);
+            id = R.id.welcome_app_version;
+            TextView headerText = (TextView)ViewFinder.findChildViewById(root, id);
             if(headerText != null) {
-                id = 2131296973;
-                FrameLayout frameLayout = (FrameLayout)viewutil.ViewFinder.findChildViewById(root, id);
+                id = R.id.welcome_bg_image;
+                FrameLayout frameLayout = (FrameLayout)ViewFinder.findChildViewById(root, id);
                 if(frameLayout != null) {
-                    id = 2131296974;
-                    View dividerView = viewutil.ViewFinder.findChildViewById(root, id);
+                    id = R.id.welcome_view_1;
+                    View dividerView = ViewFinder.findChildViewById(root, id);
                     if(dividerView != null) {
-                        id = 2131296975;
-                        LinearLayout spacerLayout = (LinearLayout)viewutil.ViewFinder.findChildViewById(root, id);
+                        id = R.id.welcome_view_2;
+                        LinearLayout spacerLayout = (LinearLayout)ViewFinder.findChildViewById(root, id);
                         if(spacerLayout != null) {
-                            id = 2131296976;
-                            View footerView = viewutil.ViewFinder.findChildViewById(root, id);
+                            id = R.id.welcome_view_3;
+                            View footerView = ViewFinder.findChildViewById(root, id);
                             if(footerView != null) {
-                                id = 2131296977;
-                                LinearLayout extraLayout = (LinearLayout)viewutil.ViewFinder.findChildViewById(root, id);
+                                id = R.id.welcome_view_4;
+                                LinearLayout extraLayout = (LinearLayout)ViewFinder.findChildViewById(root, id);
                                 if(extraLayout != null) {
                                     // constraintLayout is passed in both the rootLayout and
                                     // constraintLayout positions.

@@ -26,10 +26,10 @@ public final class PendingActionRunnable implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public PendingActionRunnable(GarrowHomeActivity garrowHomeActivity, String str) {
+    public PendingActionRunnable(GarrowHomeActivity garrowHomeActivity, String message) {
         this.mode = 0;
         this.target = garrowHomeActivity;
-        this.payload = str;
+        this.payload = message;
     }
 
     public PendingActionRunnable(LazySet set, com.google.firebase.inject.Provider provider) {
@@ -48,7 +48,7 @@ public final class PendingActionRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 GarrowHomeActivity garrowHomeActivity = (GarrowHomeActivity) this.target;
-                String str = (String) this.payload;
+                String message = (String) this.payload;
                 Objects.requireNonNull(garrowHomeActivity);
                 try {
                     MessageDialog previousDialog = garrowHomeActivity.statusDialog;
@@ -59,7 +59,7 @@ public final class PendingActionRunnable implements Runnable {
                     }
                     MessageDialog statusDialog = new MessageDialog(GarrowHomeActivity.instance);
                     statusDialog.setup();
-                    statusDialog.messageText.setText(str);
+                    statusDialog.messageText.setText(message);
                     garrowHomeActivity.statusDialog = statusDialog;
                     return;
                 } catch (Exception e) {

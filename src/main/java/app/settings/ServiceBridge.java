@@ -313,14 +313,14 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
         // out-of-range index yields NaN instead of throwing.
         HashMap<Object, HashMap<String, float[]>> map = (HashMap<Object, HashMap<String, float[]>>) delegate;
         if (map.containsKey(id)) {
-            HashMap<String, float[]> map2 = map.get(id);
-            if (map2 != null && map2.containsKey(type)) {
-                float[] fArr = map2.get(type);
-                if (fArr == null) {
+            HashMap<String, float[]> byType = map.get(id);
+            if (byType != null && byType.containsKey(type)) {
+                float[] values = byType.get(type);
+                if (values == null) {
                     return Float.NaN;
                 }
                 // A negative index is not checked and throws.
-                return fArr.length > i ? fArr[i] : Float.NaN;
+                return values.length > i ? values[i] : Float.NaN;
             }
             return Float.NaN;
         }
