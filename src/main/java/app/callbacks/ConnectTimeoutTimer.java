@@ -8,7 +8,6 @@ import com.syriria.garrowavpn.model.Constant;
 import com.syriria.garrowavpn.ui.GarrowHomeActivity;
 
 import app.ads.HomeInterstitialAd;
-import app.text.StringHelper;
 import app.valtavia.AnalyticsReporter;
 
 /**
@@ -34,7 +33,7 @@ public class ConnectTimeoutTimer extends CountDownTimer {
             homeActivity.pendingTimeout = false;
             homeActivity.resetConnecting();
             RequestManager.sendServerConnectResult(GarrowHomeActivity.currentServer.getIp(),
-                    StringHelper.concat(new StringBuilder(), this.homeActivity.protocol, ""),
+                    String.valueOf(this.homeActivity.protocol),
                     "4",
                     System.currentTimeMillis() - this.homeActivity.connectStartTime);
             this.homeActivity.updateConnectState(false);
