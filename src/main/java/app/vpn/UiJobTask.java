@@ -18,10 +18,10 @@ import com.syriria.garrowavpn.ui.ServerActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.perf.util.Timer;
 
-import app.gauges.TimerListHolder;
-import app.gauges.TimerSetHolder;
-import app.metrics.TimerEntry;
-import app.metrics.TimerEntryAlt;
+import app.gauges.CpuGaugeCollector;
+import app.gauges.HeapGaugeCollector;
+import app.metrics.CpuMetricReading;
+import app.metrics.HeapMemoryReading;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -63,13 +63,13 @@ public final class UiJobTask implements Runnable {
         this.argument = argument;
     }
 
-    public UiJobTask (TimerListHolder target, Timer argument) {
+    public UiJobTask (CpuGaugeCollector target, Timer argument) {
         this.kind = 4;
         this.target = target;
         this.argument = argument;
     }
 
-    public UiJobTask (TimerSetHolder target, Timer argument) {
+    public UiJobTask (HeapGaugeCollector target, Timer argument) {
         this.kind = 5;
         this.target = target;
         this.argument = argument;
@@ -172,10 +172,10 @@ public final class UiJobTask implements Runnable {
             }
 
             case 4: {
-                TimerListHolder holder = (TimerListHolder) this.target;
+                CpuGaugeCollector holder = (CpuGaugeCollector) this.target;
                 Timer timer = (Timer) this.argument;
 
-                TimerEntry entry = holder.createEntry(timer);
+                CpuMetricReading entry = holder.createEntry(timer);
                 // A null entry is dropped, so entries holds only created entries.
                 if (entry != null) {
                     holder.entries.add(entry);
@@ -184,14 +184,14 @@ public final class UiJobTask implements Runnable {
                 break;
             }
 
-            // Handles kind 5. Any other kind would also be cast to TimerSetHolder here.
+            // Handles kind 5. Any other kind would also be cast to HeapGaugeCollector here.
             default: {
-                TimerSetHolder holder = (TimerSetHolder) this.target;
+                HeapGaugeCollector holder = (HeapGaugeCollector) this.target;
                 Timer timer = (Timer) this.argument;
 
-                TimerEntryAlt entryAlt = holder.createEntry(timer);
-                if (entryAlt != null) {
-                    holder.entries.add(entryAlt);
+                HeapMemoryReading reading = holder.createEntry(timer);
+                if (reading != null) {
+                    holder.entries.add(reading);
                 }
 
                 break;

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.di.ComponentKey;
 import app.di.ProviderHolder;
-import app.gauges.TimerListHolder;
-import app.gauges.TimerSetHolder;
+import app.gauges.CpuGaugeCollector;
+import app.gauges.HeapGaugeCollector;
 
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -47,15 +47,15 @@ public class UiJobTaskProviderGaugeTest {
     @Test
     public void gaugesKeepOnlyReadingsTheyCouldTake() {
         Timer timer = new Timer();
-        TimerListHolder cpu = new TimerListHolder("/proc/self/stat");
+        CpuGaugeCollector cpu = new CpuGaugeCollector("/proc/self/stat");
         new UiJobTask(cpu, timer).run();
         new UiJobTask(cpu, (Timer) null).run();
-        new UiJobTask(new TimerListHolder("/proc/self/missing"), timer).run();
+        new UiJobTask(new CpuGaugeCollector("/proc/self/missing"), timer).run();
         assertEquals(1, cpu.entries.size());
         assertTrue(cpu.entries.get(0).userMicros > 0);
         assertTrue(cpu.entries.get(0).timestampMicros >= timer.getCurrentTimestampMicros() - 60_000_000L);
 
-        TimerSetHolder memory = new TimerSetHolder();
+        HeapGaugeCollector memory = new HeapGaugeCollector();
         new UiJobTask(memory, timer).run();
         new UiJobTask(memory, (Timer) null).run();
         assertEquals(1, memory.entries.size());

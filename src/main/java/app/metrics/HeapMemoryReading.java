@@ -3,11 +3,11 @@ package app.metrics;
 /**
  * A memory reading: when it was taken and the Java heap in use, in KB.
  */
-public final class TimerEntryAlt {
+public final class HeapMemoryReading {
     public final long timestampMicros;
     public final long usedHeapKb;
 
-    public TimerEntryAlt(long timestampMicros, long usedHeapKb) {
+    public HeapMemoryReading(long timestampMicros, long usedHeapKb) {
         this.timestampMicros = timestampMicros;
         this.usedHeapKb = usedHeapKb;
     }
