@@ -21,7 +21,7 @@ public final class NotifySwitchListener implements CompoundButton.OnCheckedChang
         App.instance.appConfig.notifyEnabled = isChecked;
         // The setting is saved even when no service is running, so it applies the next time it
         // starts.
-        PreferenceStore.putBoolean2("allow_notify", isChecked);
+        PreferenceStore.putBoolean("allow_notify", isChecked);
         try {
             GarrowService currentService = SettingActivity.service;
             if (currentService != null) {

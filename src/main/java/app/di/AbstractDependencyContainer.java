@@ -13,7 +13,7 @@ public abstract class AbstractDependencyContainer implements DependencyContainer
 
     @Override
 
-    public <T> T get2(Class<T> anInterface) {
+    public <T> T get(Class<T> anInterface) {
         Provider<T> provider = getProvider(anInterface);
         if (provider == null) {
             return null;

@@ -12,7 +12,7 @@ public interface DependencyContainer {
     <T> Provider<T> getProvider(Class<T> anInterface);
     <T> Deferred<T> getDeferred(Class<T> anInterface);
     <T> Provider<Set<T>> getSetProvider(Class<T> type);
-    <T> T get2(Class<T> anInterface);
+    <T> T get(Class<T> anInterface);
 
     <T> Set<T> getAll(Class<T> anInterface);
 }

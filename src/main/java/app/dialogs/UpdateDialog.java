@@ -39,7 +39,7 @@ public class UpdateDialog {
             close.setVisibility(View.GONE);
         } else {
             close.setOnClickListener(v -> {
-                PreferenceStore.putBoolean2(App.instance.appConfig.getVersionName() + "_update", false);
+                PreferenceStore.putBoolean(App.instance.appConfig.getVersionName() + "_update", false);
                 dialog.dismiss();
             });
         }

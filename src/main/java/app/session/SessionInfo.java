@@ -45,7 +45,7 @@ public class SessionInfo {
         if (country!=null)
             return country;
 
-        String localCountry = PreferenceStore.getString2("app_country");
+        String localCountry = PreferenceStore.getString("app_country");
         if (localCountry!=null) return localCountry;
         Locale locale;
         try {
@@ -78,11 +78,11 @@ public class SessionInfo {
     public String getDeviceId() {
         if (deviceId!=null)
             return deviceId;
-        deviceId = PreferenceStore.getString2("device_id");
+        deviceId = PreferenceStore.getString("device_id");
         if (deviceId!=null)
             return deviceId;
         String newId = UUID.randomUUID().toString();
-        PreferenceStore.putString2("device_id",newId);
+        PreferenceStore.putString("device_id",newId);
         deviceId = newId;
         // The thread is started only on first generation of the id.
         new Thread(
@@ -117,7 +117,7 @@ public class SessionInfo {
     public String getUserIp() {
         try {
             if (userIp!=null) return userIp;
-            String storedIp = PreferenceStore.getString2("user_ip");
+            String storedIp = PreferenceStore.getString("user_ip");
             return storedIp == null ? "127.0.0.1" : storedIp;
         }catch (Exception ignored){
             return null;

@@ -22,7 +22,7 @@ public final class NamedValueFactory implements app.di.ComponentFactory {
   public final Object create(app.di.DependencyContainer container) {
     String name = this.name;
     // Assumes the container passed in is a RestrictedContainer holding a Context.
-    String value = resolver.resolve((Context) ((RestrictedContainer) container).get2(Context.class));
+    String value = resolver.resolve((Context) ((RestrictedContainer) container).get(Context.class));
     return new AutoValue_NamedValue(name, value);
   }
 }

@@ -31,7 +31,7 @@ public class PreferenceStore {
      * @param key   the key
      * @param value the value
      */
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         try {
             // apply() writes asynchronously, so a read immediately afterwards in another process
             // may not see the new value.
@@ -56,7 +56,7 @@ public class PreferenceStore {
      * @param key the key
      * @return the string 2
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         try {
             // Returns null both for a missing key and on any error.
             return getVpnPreferences().getString(key, null);
@@ -71,7 +71,7 @@ public class PreferenceStore {
      * @param key the key
      * @return the boolean 2
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getBooleanOrDefault(key, false);
     }
 
@@ -96,7 +96,7 @@ public class PreferenceStore {
      * @param key the key
      * @return the string set 2
      */
-    public static Set<String> getStringSet2(String key) {
+    public static Set<String> getStringSet(String key) {
         try {
             // Returns an empty set when the key is missing or reading fails. Callers cast the
             // result to HashSet.
@@ -112,7 +112,7 @@ public class PreferenceStore {
      * @param key   the key
      * @param value the value
      */
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         try {
             getVpnPreferences().edit().putBoolean(key, value).apply();
 
@@ -127,7 +127,7 @@ public class PreferenceStore {
      * @param key   the key
      * @param value the value
      */
-    public static void putStringSet2(String key, HashSet<String> value) {
+    public static void putStringSet(String key, HashSet<String> value) {
         try {
             getVpnPreferences().edit().putStringSet(key, value).apply();
         } catch (Exception e) {
@@ -147,9 +147,9 @@ public class PreferenceStore {
             // Entries are stored as uuid@value. Adding the same uuid with the same value again
             // leaves the set unchanged. The stored set is copied: preferences keep no change made
             // to the set they returned.
-            final HashSet<String> savedData = new HashSet<>(getStringSet2(date + "_strreq"));
+            final HashSet<String> savedData = new HashSet<>(getStringSet(date + "_strreq"));
             savedData.add(uuid + "@" + value);
-            putStringSet2(date + "_strreq", savedData);
+            putStringSet(date + "_strreq", savedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class PreferenceStore {
             // Matching is by substring, so a uuid that appears inside another entry's uuid or value
             // can remove that entry. Only one entry is removed, and which one is chosen depends on
             // the set's iteration order.
-            HashSet<String> savedData = new HashSet<>(getStringSet2(date + "_strreq"));
+            HashSet<String> savedData = new HashSet<>(getStringSet(date + "_strreq"));
             if (savedData != null && savedData.size() > 0)
                 for (String entry : savedData) {
                     if (entry.contains(uuid)) {
@@ -178,7 +178,7 @@ public class PreferenceStore {
                     }
                 }
             // The set is written back even when nothing was removed.
-            putStringSet2(date + "_strreq", savedData);
+            putStringSet(date + "_strreq", savedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,7 +191,7 @@ public class PreferenceStore {
      */
     public static ArrayList<CountryModel> getCountryList() {
         try {
-            String json = getString2("all_country_node");
+            String json = getString("all_country_node");
             // Any parse failure yields an empty list instead of an exception.
             return (ArrayList<CountryModel>) JSON.parseArray(json, CountryModel.class);
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class PreferenceStore {
      */
     public static ArrayList<String> getPriorityCountries() {
         try {
-            String json = getString2("priority_country");
+            String json = getString("priority_country");
             return (ArrayList<String>) JSON.parseArray(json, String.class);
         } catch (Exception e) {
             return new ArrayList<>();
@@ -221,7 +221,7 @@ public class PreferenceStore {
      */
     public static ArrayList<CountryModel> getServerList(int index) {
         try {
-            String json = getString2("server_" + index);
+            String json = getString("server_" + index);
             return (ArrayList<CountryModel>) JSON.parseArray(json, CountryModel.class);
         } catch (Exception e) {
             return new ArrayList<>();
@@ -253,12 +253,12 @@ public class PreferenceStore {
      * @param priorityCountry the priority country
      */
     public static void saveCountryData(ArrayList<CountryModel> countryList, boolean havePriority, ArrayList<String> priorityCountry) {
-        putString2("all_country_node", JSON.toJSONString(countryList));
-        putBoolean2("have_priority", havePriority);
+        putString("all_country_node", JSON.toJSONString(countryList));
+        putBoolean("have_priority", havePriority);
         // When havePriority is false, the previously stored priority list is left in place.
         // Callers should check have_priority before reading it.
         if (havePriority) {
-            putString2("priority_country", JSON.toJSONString(priorityCountry));
+            putString("priority_country", JSON.toJSONString(priorityCountry));
         }
     }
 
@@ -271,7 +271,7 @@ public class PreferenceStore {
     public static void saveServerList(int index, ArrayList<CountryModel> countries) {
         // The list and its timestamp are written in two separate apply() calls. A reader may
         // briefly see the new list paired with the old time.
-        putString2("server_" + index, JSON.toJSONString(countries));
+        putString("server_" + index, JSON.toJSONString(countries));
         long now = System.currentTimeMillis();
         try {
             getVpnPreferences().edit().putLong("server_time" + index, now).apply();

@@ -50,7 +50,7 @@ public class ServerUiUpdaterTest {
         assertNotEquals(120, find(stale, "127.0.0.1").getSpeed());
 
         // Another type with no list of its own takes the recent type 0 list and measures it.
-        PreferenceStore.putString2("server_1", "");
+        PreferenceStore.putString("server_1", "");
         cache(0, 300, 60000L);
         com.syriria.garrowavpn.model.ServerModel tcp = server("127.0.0.3", 1);
         PreferenceStore.saveServerList(0, new ArrayList<>(Arrays.asList(country("fr", tcp), country("us", server("127.0.0.1", 2)))));

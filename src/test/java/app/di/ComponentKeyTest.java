@@ -49,7 +49,7 @@ public class ComponentKeyTest {
                     : String.valueOf(context.getApplicationInfo().targetSdkVersion), value.getValue());
         }
         assertEquals(values, runtime.getAll(NamedValue.class));
-        assertSame(context, runtime.get2(Context.class));
+        assertSame(context, runtime.get(Context.class));
         assertSame(GaugeManager.getInstance(), StatelessProvider.gaugeProvider.get());
         SessionFactory session = (SessionFactory) new SwitchingProvider(context, "s1").get();
         assertSame(context, session.context);
@@ -59,7 +59,7 @@ public class ComponentKeyTest {
     @Test
     public void unregisteredTypesResolveToNothing() {
         ComponentKey runtime = new ComponentKey(() -> Collections.singletonList(contextComponent()));
-        assertNull(runtime.get2(String.class));
+        assertNull(runtime.get(String.class));
         assertTrue(runtime.getAll(NamedValue.class).isEmpty());
     }
 
@@ -71,8 +71,8 @@ public class ComponentKeyTest {
                 () -> new ComponentKey(() -> Collections.singletonList(SettingsComponent.create("n", c -> "v"))));
 
         Component.Builder<String> undeclared = Component.builder(String.class);
-        undeclared.factory = c -> String.valueOf(c.get2(Context.class));
+        undeclared.factory = c -> String.valueOf(c.get(Context.class));
         ComponentKey runtime = new ComponentKey(() -> Arrays.asList(contextComponent(), undeclared.build()));
-        assertThrows(IllegalArgumentException.class, () -> runtime.get2(String.class));
+        assertThrows(IllegalArgumentException.class, () -> runtime.get(String.class));
     }
 }

@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                 // Skips empty entries and URLs already marked as downloaded in preferences, so
                 // each file is fetched once.
                 if (url == null || url.length() == 0) continue;
-                boolean hasFile = PreferenceStore.getBoolean2(url + "_saved");
+                boolean hasFile = PreferenceStore.getBoolean(url + "_saved");
                 if (hasFile) continue;
                 RequestManager.sendGetFileRequest(url);
             }
@@ -937,9 +937,9 @@ public class MainActivity extends AppCompatActivity implements SplashListener {
                         SessionInfo sessionInfo = App.instance.appConfig;
                         sessionInfo.country = country;
                         sessionInfo.userIp = countryJson.getQuery();
-                        PreferenceStore.putString2("user_ip", countryJson.getQuery());
-                        PreferenceStore.putString2("app_country", country);
-                        PreferenceStore.putString2("lat_lon", countryJson.getLat() + "/" + countryJson.getLon());
+                        PreferenceStore.putString("user_ip", countryJson.getQuery());
+                        PreferenceStore.putString("app_country", country);
+                        PreferenceStore.putString("lat_lon", countryJson.getLat() + "/" + countryJson.getLon());
                     }
                 }
 

@@ -83,8 +83,8 @@ public class RequestManager {
                                     // Nothing is stored when data is null. The boolean under the
                                     // name plus "_saved" is only set together with the string.
                                     if (result.getData() != null) {
-                                        PreferenceStore.putString2(fileName, result.getData());
-                                        PreferenceStore.putBoolean2(fileName + "_saved", true);
+                                        PreferenceStore.putString(fileName, result.getData());
+                                        PreferenceStore.putBoolean(fileName + "_saved", true);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

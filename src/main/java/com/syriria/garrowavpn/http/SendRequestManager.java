@@ -52,7 +52,7 @@ public class SendRequestManager {
         // userType stays 0 when no stored user_type exists or when it holds today's date, and
         // becomes 1 only when it holds an earlier date.
         if(storedType==null){
-            PreferenceStore.putString2("user_type",todayDate+"_user");
+            PreferenceStore.putString("user_type",todayDate+"_user");
             type=0;
         }else {
             if(!storedType.contains(todayDate)){
@@ -64,7 +64,7 @@ public class SendRequestManager {
 
         // Each entry is split on the first "@" into uuid and value. A value containing "@" is cut
         // at its next "@", and an entry with no "@" throws.
-        HashSet<String> storedRequests=(HashSet<String>) PreferenceStore.getStringSet2(todayDate +"_strreq");
+        HashSet<String> storedRequests=(HashSet<String>) PreferenceStore.getStringSet(todayDate +"_strreq");
         if(storedRequests!=null&&storedRequests.size()>0){
             Iterator<String> iterator=storedRequests.iterator();
             while (iterator.hasNext()){

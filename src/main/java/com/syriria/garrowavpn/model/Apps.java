@@ -48,7 +48,7 @@ public class Apps {
                 HashSet<String> selectedPackages = new HashSet<>();
                 if (!proxyAllApps) {
                     //取出我们存的选择了的应用，
-                    selectedPackages.addAll((HashSet<String>) PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS));
+                    selectedPackages.addAll((HashSet<String>) PreferenceStore.getStringSet(Constant.PROXY_APPLICATIONS));
                 }
                 Apps app;
                 for (PackageInfo packageInfo : packages) {
@@ -125,7 +125,7 @@ public class Apps {
                 }
             }
             if(packageNames.size()>0){
-                PreferenceStore.putStringSet2("all_apps_pkgname",packageNames);
+                PreferenceStore.putStringSet("all_apps_pkgname",packageNames);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class AppsActivity extends AppCompatActivity {
         // saves it unchanged.
         allSelected = PreferenceStore.getBooleanOrDefault(Constant.PROXY_ALL_APPLICATION, true);
         if (!allSelected) {
-            selectedApps.addAll(PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS));
+            selectedApps.addAll(PreferenceStore.getStringSet(Constant.PROXY_APPLICATIONS));
         }
         binding.closeButton.setImageResource(allSelected ? R.drawable.select_dui : R.drawable.ic_weixuanzhong);
 
@@ -118,9 +118,9 @@ public class AppsActivity extends AppCompatActivity {
             new AppsActionRunnable(this, 1).run();
             return;
         }
-        PreferenceStore.putBoolean2(Constant.PROXY_ALL_APPLICATION, allSelected);
+        PreferenceStore.putBoolean(Constant.PROXY_ALL_APPLICATION, allSelected);
         if (!allSelected) {
-            PreferenceStore.putStringSet2(Constant.PROXY_APPLICATIONS, selectedApps);
+            PreferenceStore.putStringSet(Constant.PROXY_APPLICATIONS, selectedApps);
         }
         finish();
     }

@@ -145,7 +145,7 @@ public class GarrowHomeActivity extends AppCompatActivity {
         if (countries == null || countries.isEmpty()) return currentServer;
         ArrayList<String> wanted = new ArrayList<>();
         if (country != null) wanted.add(country);
-        if (PreferenceStore.getBoolean2(Constant.HAVE_PRIORITY)) wanted.addAll(PreferenceStore.getPriorityCountries());
+        if (PreferenceStore.getBoolean(Constant.HAVE_PRIORITY)) wanted.addAll(PreferenceStore.getPriorityCountries());
         ArrayList<ServerModel> all = new ArrayList<>();
         for (CountryModel entry : countries) {
             if (entry.getUseServerList() == null) continue;

@@ -37,14 +37,14 @@ public class ServerDataServiceTest {
         service.serverDataCallback.onSuccess(answer(200, "us"));
         assertEquals("us", PreferenceStore.getCountryList().get(0).getCountry());
         assertEquals(List.of("us"), PreferenceStore.getPriorityCountries());
-        assertTrue(PreferenceStore.getBoolean2("have_priority"));
+        assertTrue(PreferenceStore.getBoolean("have_priority"));
 
         // No priority list in the answer: have_priority goes false.
         service.serverDataCallback.onSuccess(answer(200, null));
-        assertFalse(PreferenceStore.getBoolean2("have_priority"));
+        assertFalse(PreferenceStore.getBoolean("have_priority"));
 
         // A failed answer leaves the stored lists alone.
-        PreferenceStore.putString2("all_country_node", "[]");
+        PreferenceStore.putString("all_country_node", "[]");
         service.serverDataCallback.onSuccess(answer(500, "de"));
         assertTrue(PreferenceStore.getCountryList().isEmpty());
     }

@@ -113,12 +113,12 @@ public class RequestManagerTest {
     public void fileRequestStoresTheCertificateTextAndNothingForUnknownFiles() {
         RequestManager.sendGetFileRequest("ca_main.crt");
         RequestManager.sendGetFileRequest("missing.crt");
-        Await.until(() -> PreferenceStore.getBoolean2("ca_main.crt_saved"));
+        Await.until(() -> PreferenceStore.getBoolean("ca_main.crt_saved"));
         Await.until(() -> backend.requests.size() == 2);
         Await.settle();
-        assertTrue(PreferenceStore.getString2("ca_main.crt").startsWith("-----BEGIN CERTIFICATE-----"));
-        assertFalse(PreferenceStore.getBoolean2("missing.crt_saved"));
-        assertNull(PreferenceStore.getString2("missing.crt"));
+        assertTrue(PreferenceStore.getString("ca_main.crt").startsWith("-----BEGIN CERTIFICATE-----"));
+        assertFalse(PreferenceStore.getBoolean("missing.crt_saved"));
+        assertNull(PreferenceStore.getString("missing.crt"));
     }
 
     @Test
@@ -131,6 +131,6 @@ public class RequestManagerTest {
         assertEquals("file_req_failed", event.first);
         assertEquals(App.instance.appConfig.getUserId(), event.second.getString("id"));
         assertTrue(event.second.getString("garfileErrMsg").contains("503"));
-        assertFalse(PreferenceStore.getBoolean2("ca_main.crt_saved"));
+        assertFalse(PreferenceStore.getBoolean("ca_main.crt_saved"));
     }
 }

@@ -46,7 +46,7 @@ public class SendRequestManagerTest {
     }
 
     private static Set<String> queued() {
-        return PreferenceStore.getStringSet2(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_strreq");
+        return PreferenceStore.getStringSet(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_strreq");
     }
 
     /** A next launch reads the stored file, not this process's cached preferences. */

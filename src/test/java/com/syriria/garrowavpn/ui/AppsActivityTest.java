@@ -129,7 +129,7 @@ public class AppsActivityTest {
         assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(PreferenceStore.getBoolean2(Constant.PROXY_ALL_APPLICATION));
+        assertFalse(PreferenceStore.getBoolean(Constant.PROXY_ALL_APPLICATION));
         List<String> chosen = new ArrayList<>();
         for (Apps apps : Apps.getAppsData(activity)) {
             if (apps.isAppSelectState()) {
@@ -151,8 +151,8 @@ public class AppsActivityTest {
         assertFalse(activity.allSelected);
         activity.onBackPressed();
         assertNull(activity.messageDialog);
-        assertEquals(3, PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS).size());
-        assertFalse(PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS).contains("org.example.mail"));
+        assertEquals(3, PreferenceStore.getStringSet(Constant.PROXY_APPLICATIONS).size());
+        assertFalse(PreferenceStore.getStringSet(Constant.PROXY_APPLICATIONS).contains("org.example.mail"));
 
         // Turning a chosen app off drops it; turning the last one on makes it "all" again,
         // saved as the all flag.
@@ -165,7 +165,7 @@ public class AppsActivityTest {
         clickRow(again, "chat");
         assertTrue(again.allSelected);
         again.onBackPressed();
-        assertTrue(PreferenceStore.getBoolean2(Constant.PROXY_ALL_APPLICATION));
+        assertTrue(PreferenceStore.getBoolean(Constant.PROXY_ALL_APPLICATION));
         for (Apps apps : Apps.getAppsData(again)) {
             assertTrue(apps.isAppSelectState());
         }

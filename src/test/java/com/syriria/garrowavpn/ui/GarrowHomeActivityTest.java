@@ -190,7 +190,7 @@ public class GarrowHomeActivityTest {
         BackendServer backend = BackendServer.start();
         App.instance.appConfig.eventSender = new SendRequestManager();
         try {
-            PreferenceStore.putString2("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
+            PreferenceStore.putString("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
             GarrowHomeActivity activity = start(0);
             GarrowHomeActivity.currentServer.setCertificate("de1.crt");
             // The home native ad (place 2) was loaded and shown.
@@ -272,7 +272,7 @@ public class GarrowHomeActivityTest {
         File exec = new File(slow, "libovpnexec.so");
         java.nio.file.Files.writeString(exec.toPath(), "#!/bin/bash\nsleep 2\nexec " + new File("stubs/ovpn/libovpnexec.so").getAbsolutePath() + " \"$@\"\n");
         exec.setExecutable(true);
-        PreferenceStore.putString2("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
+        PreferenceStore.putString("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
         GarrowHomeActivity activity = start(0);
         // Up: the interstitial path, one success and the detail screen.
         GarrowHomeActivity.currentServer.setCertificate("de1.crt");

@@ -102,7 +102,7 @@ public class GarrowService extends VpnService {
         config.append("client\ndev tun\nnobind\npersist-key\npersist-tun\nverb 3\n");
         config.append("proto ").append(server.getModeType() == 1 ? "tcp" : "udp").append('\n');
         config.append("remote ").append(server.getIp()).append(' ').append(server.getPort()).append('\n');
-        String certificate = server.getCertificate() == null ? null : PreferenceStore.getString2(server.getCertificate());
+        String certificate = server.getCertificate() == null ? null : PreferenceStore.getString(server.getCertificate());
         if (certificate != null) {
             config.append("<ca>\n").append(certificate.trim()).append("\n</ca>\n");
         }
@@ -302,7 +302,7 @@ public class GarrowService extends VpnService {
                 }
             }
             if (!PreferenceStore.getBooleanOrDefault(Constant.PROXY_ALL_APPLICATION, true)) {
-                for (String pkg : PreferenceStore.getStringSet2(Constant.PROXY_APPLICATIONS)) {
+                for (String pkg : PreferenceStore.getStringSet(Constant.PROXY_APPLICATIONS)) {
                     try {
                         builder.addAllowedApplication(pkg);
                     } catch (PackageManager.NameNotFoundException e) {

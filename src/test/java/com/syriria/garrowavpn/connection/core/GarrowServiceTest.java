@@ -36,7 +36,7 @@ public class GarrowServiceTest {
     public void setUp() {
         // The setting the start also makes: the app's native library folder holds the OpenVPN stand-in.
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = new File("stubs/ovpn").getAbsolutePath();
-        PreferenceStore.putString2("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
+        PreferenceStore.putString("de1.crt", "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
         App.connectionState = 0;
     }
 
