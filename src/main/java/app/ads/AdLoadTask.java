@@ -23,7 +23,6 @@ public final class AdLoadTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                final OpenAdManager manager = this.manager;
                 Objects.requireNonNull(manager);
                 try {
                     InterstitialAd.load(manager.context,
@@ -38,15 +37,14 @@ public final class AdLoadTask implements Runnable {
                 }
                 break;
             default:
-                final OpenAdManager manager2 = this.manager;
-                Objects.requireNonNull(manager2);
+                Objects.requireNonNull(manager);
                 try {
-                    AppOpenAd.load(manager2.context,
-                            manager2.adModel.getAdId(),
-                            manager2.adRequest, 1,
-                            new OpenAdAppOpenCallback(manager2));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    AppOpenAd.load(manager.context,
+                            manager.adModel.getAdId(),
+                            manager.adRequest, 1,
+                            new OpenAdAppOpenCallback(manager));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
         }

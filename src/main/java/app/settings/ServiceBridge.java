@@ -233,7 +233,7 @@ public class ServiceBridge implements zzfsh, zzfoy, zaj, zabz, zzeu, ResponseCal
         ((TaskCompletionSource) delegate).trySetException(new java.util.concurrent.CancellationException());
     }
 
-    public URLConnection openConnection2() throws IOException {
+    public URLConnection openConnection() throws IOException {
         return ((URL) delegate).openConnection();
     }
 
