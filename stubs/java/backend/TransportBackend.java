@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.net.URL;
 
-import transport.TransportEventSender;
+import transport.EventInternal;
 
 /**
  * Stand-in for datatransport's CCT backend: its encoder and read timeout, the metadata it adds to
@@ -19,7 +19,7 @@ public final class TransportBackend {
         this.readTimeout = readTimeout;
     }
 
-    public TransportEventSender prepare(TransportEventSender event) {
+    public EventInternal prepare(EventInternal event) {
         return event.withMetadata("sdk-version", String.valueOf(Build.VERSION.SDK_INT))
                 .withMetadata("model", Build.MODEL);
     }

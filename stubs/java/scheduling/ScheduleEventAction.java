@@ -1,16 +1,16 @@
 package scheduling;
 
 import synchronization.SyncGuard;
-import transport.TransportEventSender;
-import transport.TransportRequest;
+import transport.EventInternal;
+import transport.TransportContext;
 
 /** Stand-in for the scheduler's guarded step: store the event, then schedule its upload. */
 public final class ScheduleEventAction implements SyncGuard.CriticalSection {
     private final EventDispatcher dispatcher;
-    private final TransportRequest request;
-    private final TransportEventSender event;
+    private final TransportContext request;
+    private final EventInternal event;
 
-    public ScheduleEventAction(EventDispatcher dispatcher, TransportRequest request, TransportEventSender event) {
+    public ScheduleEventAction(EventDispatcher dispatcher, TransportContext request, EventInternal event) {
         this.dispatcher = dispatcher;
         this.request = request;
         this.event = event;

@@ -8,7 +8,7 @@ import android.os.PersistableBundle;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import transport.TransportRequest;
+import transport.TransportContext;
 
 /**
  * Stand-in for datatransport's JobInfoScheduler: schedules an upload job for a backend with the
@@ -21,7 +21,7 @@ public final class WorkScheduler {
         this.context = context;
     }
 
-    public void schedule(TransportRequest request, int attemptNumber) {
+    public void schedule(TransportContext request, int attemptNumber) {
         PersistableBundle extras = new PersistableBundle();
         extras.putString("backendName", request.getBackendName());
         extras.putInt("attemptNumber", attemptNumber);

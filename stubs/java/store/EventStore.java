@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 import synchronization.SyncGuard;
-import transport.TransportEventSender;
-import transport.TransportRequest;
+import transport.EventInternal;
+import transport.TransportContext;
 
 /**
  * Stand-in for datatransport's SQLiteEventStore: events waiting for upload and their metadata in
@@ -51,7 +51,7 @@ public final class EventStore extends SQLiteOpenHelper implements SyncGuard {
         }
     }
 
-    public long persist(TransportRequest request, TransportEventSender event) {
+    public long persist(TransportContext request, EventInternal event) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("backend_name", request.getBackendName());
@@ -69,17 +69,17 @@ public final class EventStore extends SQLiteOpenHelper implements SyncGuard {
         return id;
     }
 
-    public List<TransportRequest> loadActiveContexts() {
-        List<TransportRequest> contexts = new ArrayList<>();
+    public List<TransportContext> loadActiveContexts() {
+        List<TransportContext> contexts = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT DISTINCT backend_name FROM events", null)) {
             while (cursor.moveToNext()) {
-                contexts.add(new TransportRequest(cursor.getString(0)));
+                contexts.add(new TransportContext(cursor.getString(0)));
             }
         }
         return contexts;
     }
 
-    public List<Long> loadBatch(TransportRequest request) {
+    public List<Long> loadBatch(TransportContext request) {
         List<Long> ids = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(
                 "SELECT _id FROM events WHERE backend_name = ? ORDER BY _id", new String[] {request.getBackendName()})) {

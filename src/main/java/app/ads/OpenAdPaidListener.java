@@ -61,7 +61,7 @@ import store.StoreTask;
 
 import synchronization.SyncGuard;
 
-import transport.TransportRequest;
+import transport.TransportContext;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -312,7 +312,7 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     WorkInitializer initializer = (WorkInitializer) target;
                     // Every active context loaded from the store is scheduled again. An empty
                     // store schedules nothing.
-                    for (TransportRequest request : initializer.store.loadActiveContexts()) {
+                    for (TransportContext request : initializer.store.loadActiveContexts()) {
                         initializer.scheduler.schedule(request, 1);
                     }
                     return null;

@@ -38,8 +38,8 @@ import scheduling.WorkScheduler;
 import store.EventStore;
 import store.StoreJob;
 import store.StoreTask;
-import transport.TransportEventSender;
-import transport.TransportRequest;
+import transport.EventInternal;
+import transport.TransportContext;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -131,13 +131,13 @@ public class OpenAdPaidListenerTransportTest {
     public void storedEventsLoadSendCleanUpAndRescheduleWithMetadata() {
         Context context = RuntimeEnvironment.getApplication();
         EventStore store = new EventStore(context, "events.db");
-        TransportRequest cct = new TransportRequest("cct");
+        TransportContext cct = new TransportContext("cct");
         Map<String, String> meta = new HashMap<>();
         meta.put("country", "de");
-        long first = store.persist(cct, new TransportEventSender("connect", new byte[] {1}, meta));
-        store.persist(cct, new TransportEventSender("disconnect", new byte[] {2}, new HashMap<>()));
-        store.persist(new TransportRequest("fll"), new TransportEventSender("old", new byte[] {3}, new HashMap<>()));
-        store.persist(new TransportRequest("ads"), new TransportEventSender("paid", new byte[] {4}, meta));
+        long first = store.persist(cct, new EventInternal("connect", new byte[] {1}, meta));
+        store.persist(cct, new EventInternal("disconnect", new byte[] {2}, new HashMap<>()));
+        store.persist(new TransportContext("fll"), new EventInternal("old", new byte[] {3}, new HashMap<>()));
+        store.persist(new TransportContext("ads"), new EventInternal("paid", new byte[] {4}, meta));
 
         Map<Object, Set<EventStore.MetadataEntry>> grouped = new HashMap<>();
         assertNull(store.loadMetadata(new OpenAdPaidListener(grouped)));

@@ -4,8 +4,8 @@ import android.view.View;
 
 import backend.TransportBackend;
 import completion.CompletionCallback;
-import transport.TransportEventSender;
-import transport.TransportRequest;
+import transport.EventInternal;
+import transport.TransportContext;
 
 import scheduling.EventDispatcher;
 import scheduling.ScheduleEventAction;
@@ -30,7 +30,7 @@ public final class MessageDialogTask implements Runnable {
         this.listener = negativeListener;
     }
 
-    public MessageDialogTask(EventDispatcher dispatcher, TransportRequest request, CompletionCallback callback, TransportEventSender event) {
+    public MessageDialogTask(EventDispatcher dispatcher, TransportContext request, CompletionCallback callback, EventInternal event) {
         this.mode = 1;
         this.target = dispatcher;
         this.transport = request;
@@ -46,9 +46,9 @@ public final class MessageDialogTask implements Runnable {
                 break;
             default: {
                 EventDispatcher dispatcher = (EventDispatcher) this.target;
-                TransportRequest request = (TransportRequest) this.transport;
+                TransportContext request = (TransportContext) this.transport;
                 CompletionCallback completion = (CompletionCallback) this.callback;
-                TransportEventSender event = (TransportEventSender) this.listener;
+                EventInternal event = (EventInternal) this.listener;
                 try {
                     TransportBackend backend = dispatcher.backendRegistry.get(request.getBackendName());
                     // An unregistered backend name is reported to the callback as an
@@ -58,7 +58,7 @@ public final class MessageDialogTask implements Runnable {
                         EventDispatcher.LOGGER.warning(message);
                         completion.onComplete(new IllegalArgumentException(message));
                     } else {
-                        TransportEventSender prepared = backend.prepare(event);
+                        EventInternal prepared = backend.prepare(event);
                         dispatcher.executionGuard.runGuarded(new ScheduleEventAction(dispatcher, request, prepared));
                         // Null tells the callback that scheduling succeeded.
                         completion.onComplete(null);

@@ -25,8 +25,8 @@ import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import scheduling.EventDispatcher;
 import scheduling.WorkScheduler;
 import store.EventStore;
-import transport.TransportEventSender;
-import transport.TransportRequest;
+import transport.EventInternal;
+import transport.TransportContext;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -39,12 +39,12 @@ public class MessageDialogTaskTest {
         EventDispatcher dispatcher = new EventDispatcher(
                 Collections.singletonMap("cct", new TransportBackend(new JsonDataEncoderBuilder().build(), 5000)),
                 store, new WorkScheduler(context));
-        TransportEventSender event = new TransportEventSender("connect", new byte[] {7}, new HashMap<>());
+        EventInternal event = new EventInternal("connect", new byte[] {7}, new HashMap<>());
         Exception[] result = {new Exception("not called")};
 
-        new MessageDialogTask(dispatcher, new TransportRequest("cct"), e -> result[0] = e, event).run();
+        new MessageDialogTask(dispatcher, new TransportContext("cct"), e -> result[0] = e, event).run();
         assertNull(result[0]);
-        List<Long> stored = store.loadBatch(new TransportRequest("cct"));
+        List<Long> stored = store.loadBatch(new TransportContext("cct"));
         assertEquals(1, stored.size());
         Map<Object, Set<EventStore.MetadataEntry>> metadata = new HashMap<>();
         store.loadMetadata(new OpenAdPaidListener(metadata));
@@ -52,7 +52,7 @@ public class MessageDialogTaskTest {
         JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals("cct", jobs.getAllPendingJobs().get(0).getExtras().getString("backendName"));
 
-        new MessageDialogTask(dispatcher, new TransportRequest("fll"), e -> result[0] = e, event).run();
+        new MessageDialogTask(dispatcher, new TransportContext("fll"), e -> result[0] = e, event).run();
         assertTrue(result[0] instanceof IllegalArgumentException);
         assertEquals("Transport backend 'fll' is not registered", result[0].getMessage());
         assertEquals(1, jobs.getAllPendingJobs().size());

@@ -1,10 +1,10 @@
 package transport;
 
 /** Stand-in for datatransport's TransportContext: the backend an event is sent through. */
-public final class TransportRequest {
+public final class TransportContext {
     private final String backendName;
 
-    public TransportRequest(String backendName) {
+    public TransportContext(String backendName) {
         this.backendName = backendName;
     }
 
