@@ -49,7 +49,6 @@ import model.LogResponse;
 import model.LogResponseParser;
 
 import reports.QueuedReport;
-import reports.ReportExecutors;
 import reports.ReportSender;
 
 import scheduling.Uploader;
@@ -80,7 +79,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -643,15 +641,13 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
                     if (task.isSuccessful()) {
                         QueuedReport result = (QueuedReport) task.getResult();
                         CrashLogger logger = CrashLogger.INSTANCE;
-                        logger.debug(new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
-                                .append(result.getSessionId()).toString());
+                        logger.debug("Crashlytics report successfully enqueued to DataTransport: "
+                                + result.getSessionId());
                         File file = result.getReportFile();
                         if (file.delete()) {
-                            logger.debug(new StringBuilder("Deleted report file: ").append(file.getPath())
-                                    .toString());
+                            logger.debug("Deleted report file: " + file.getPath());
                         } else {
-                            logger.warn(new StringBuilder("Crashlytics could not delete report file: ")
-                                    .append(file.getPath()).toString());
+                            logger.warn("Crashlytics could not delete report file: " + file.getPath());
                         }
                         enqueued = true;
                     } else {
@@ -664,7 +660,6 @@ public final class OpenAdPaidListener implements OnPaidEventListener, NativeAd.O
             default:
                 {
                     CountDownLatch latch = (CountDownLatch) target;
-                    ExecutorService executor = ReportExecutors.EXECUTOR;
                     // Counts down once for each completed task, whether it succeeded or failed.
                     // Waiters are released as soon as the count reaches zero.
                     latch.countDown();
