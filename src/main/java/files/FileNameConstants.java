@@ -1,10 +1,7 @@
 package files;
 
-import java.nio.charset.Charset;
-
 /** Report file names: "event" and a 10-digit counter form the prefix that orders them. */
 public final class FileNameConstants {
-    public static final Charset CHARSET = Charset.forName("UTF-8");
     public static final int PREFIX_LENGTH = "event".length() + 10;
 
     private FileNameConstants() {

@@ -33,10 +33,6 @@ public class CountryServerAdapter extends BaseExpandableListAdapter {
 
     public final Context context;
     /**
-     * Not read by the adapter or the speed comparators.
-     */
-    public static final int INDEX_NONE = 0;
-    /**
      * Holds a group position once a matching server is bound, so -1 means no selected server has
      * been drawn yet.
      */

@@ -16,7 +16,6 @@ import app.callbacks.DialogClickListener;
  * The suggestion screen: a title and a message that the submit button mails.
  */
 public class SuggestActivity extends AppCompatActivity {
-    public static int requestCode;
     public Context context;
     /** The thread that mails the suggestion; set by the first submit that passes the checks. */
     public Thread sendThread;
