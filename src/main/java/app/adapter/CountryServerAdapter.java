@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syriria.garrowavpn.model.Countries;
-
 import com.syriria.garrowavpn.R;
+import com.syriria.garrowavpn.model.Countries;
 import com.syriria.garrowavpn.model.CountryModel;
 import com.syriria.garrowavpn.model.CountryViewHolder;
 import com.syriria.garrowavpn.model.ServerModel;

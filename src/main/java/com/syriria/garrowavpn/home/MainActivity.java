@@ -19,13 +19,13 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import com.syriria.garrowavpn.http.Codec;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.syriria.garrowavpn.R;
 import com.syriria.garrowavpn.core.App;
 import com.syriria.garrowavpn.core.ServerDataService;
+import com.syriria.garrowavpn.http.Codec;
 import com.syriria.garrowavpn.http.CustomCallBack;
 import com.syriria.garrowavpn.http.RequestManager;
 import com.syriria.garrowavpn.http.SendRequestManager;
